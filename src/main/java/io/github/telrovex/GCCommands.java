@@ -464,7 +464,6 @@ public final class GCCommands {
                     && SpaceStations.get(p.method_5682()).stationFor(p.method_5667()) == null) continue;
             dests.add(planet.key().method_29177());
         }
-        if (p.method_37908().method_27983() != class_1937.field_25179) dests.add(class_1937.field_25179.method_29177());
         // Marks the player so the following celestial selection is treated as a free teleport; the
         // entry is added before the screen is sent.
         FREE_TELEPORT.add(p.method_5667());

@@ -343,8 +343,8 @@ public class RocketEntity extends class_1297 implements Fuelable {
                 dests.add(pl.key().method_29177());
             }
             // The create-station option is offered only to players who do not already own a
-            // station.
-            if (!ownOwn) dests.add(Planets.CREATE_STATION);
+            // station, and only while stations are enabled in the config.
+            if (!ownOwn && GCConfig.get().spaceStationsEnabled) dests.add(Planets.CREATE_STATION);
             ServerPlayNetworking.send(p, new GCNetworking.OpenCelestialScreen(dests));
         } else {
             // A rocket reaching the cap without a player aboard is removed.

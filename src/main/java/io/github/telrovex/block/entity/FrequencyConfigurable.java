@@ -2,7 +2,7 @@ package io.github.telrovex.block.entity;
 
 public interface FrequencyConfigurable {
     /**
-     * The coordinates describe a computer position, and requires is a flag passed along with them.
+     * Sets the machine's own frequency, the frequency it sends to, its mode and whether it is enabled.
      */
-    void configure(int computerX, int computerY, int computerZ, boolean requires);
+    void configure(int frequency, int destination, int mode, boolean enabled);
 }

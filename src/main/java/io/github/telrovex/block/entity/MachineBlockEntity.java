@@ -107,7 +107,7 @@ public abstract class MachineBlockEntity extends class_2586
     private List<MachineBlockEntity> energyConsumers = List.of();
 
     /** Distributes energy to connected consumer machines, refreshing the consumer list every 20 ticks. */
-    protected int pushEnergy(int amount, class_2350[] faces) {
+    protected int pushEnergy(int amount, class_2350... faces) {
         if (amount <= 0) return 0;
         // The consumer list is rebuilt every 20 ticks, or whenever it is empty, so an empty
         // network is re-scanned each tick until a consumer appears.
