@@ -17,7 +17,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -54,6 +56,9 @@ import net.minecraft.class_7924;
 import net.minecraft.server.MinecraftServer;
 
 public final class HostServer {
+
+    /** Saved persistent-state NBT of each run directory and world, kept for the JVM's run so a server started again reads it back. */
+    private static final Map<String, Map<String, Map<String, net.minecraft.class_2487>>> SAVES = new HashMap<>();
 
     private final Path runDir;
     private final MinecraftServer server;
@@ -92,6 +97,11 @@ public final class HostServer {
             }
             class_5321<class_1937> key = class_5321.method_29179(class_7924.field_41223, id);
             server.addWorld(new class_3218(server, key, generator, minY, height, server.seed()));
+        }
+        Map<String, Map<String, net.minecraft.class_2487>> saves = SAVES.computeIfAbsent(runDir.toAbsolutePath().toString(), k -> new HashMap<>());
+        for (class_3218 world : server.method_3738()) {
+            Map<String, net.minecraft.class_2487> saved = saves.get(world.method_27983().method_29177().toString());
+            if (saved != null) world.method_17983().savedData().putAll(saved);
         }
         server.method_3734();
         for (class_3218 world : server.method_3738()) ServerWorldEvents.LOAD.invoker().onWorldLoad(server, world);
@@ -159,7 +169,17 @@ public final class HostServer {
         return server.method_3734().method_44252(source, line);
     }
 
+    /** Saves every world's persistent state (the game does this on stop and autosave). */
+    public void save() {
+        Map<String, Map<String, net.minecraft.class_2487>> saves = SAVES.computeIfAbsent(runDir.toAbsolutePath().toString(), k -> new HashMap<>());
+        for (class_3218 world : server.method_3738()) {
+            world.method_17983().method_125();
+            saves.put(world.method_27983().method_29177().toString(), new HashMap<>(world.method_17983().savedData()));
+        }
+    }
+
     public void stop() {
+        save();
         ServerPlayNetworking.forget(player);
         server.method_3760().removePlayer(player);
         ((class_3218) player.method_37908()).removePlayer(player);

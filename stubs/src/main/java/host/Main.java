@@ -17,6 +17,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 public final class Main {
+    /** The host client (host.HostClient) when started with --client, else null. */
+    static Object hostClient;
+
     private Main() {
     }
 
@@ -39,6 +42,8 @@ public final class Main {
         List<JsonObject> mods = HostAgent.readModJsons(Main.class.getClassLoader());
         for (JsonObject mod : mods)
             System.out.println("[host] found mod " + mod.get("id").getAsString() + " " + mod.get("version").getAsString());
+        // The game loads its own content before any mod initialiser runs.
+        HostServer.bootstrap();
         List<String> kinds = new ArrayList<>(List.of("main"));
         if (client) kinds.addAll(List.of("client", "emi"));
         for (String kind : kinds)
@@ -56,6 +61,10 @@ public final class Main {
         Object server = hostServer.getMethod("start", Path.class, String.class)
                 .invoke(null, Path.of(System.getProperty("user.dir")), playerName);
         System.out.println("[host] server started; " + playerName + " joined");
+        if (client) {
+            hostClient = Class.forName("host.HostClient").getMethod("start", hostServer).invoke(null, server);
+            System.out.println("[host] client started");
+        }
         return server;
     }
 
@@ -86,7 +95,11 @@ public final class Main {
     /** Ticks the server at 20 per second and runs standard input's '/' lines as the player's commands. */
     public static void run(Object server) throws Exception {
         Method tick = server == null ? null : server.getClass().getMethod("tick");
-        Method command = server == null ? null : server.getClass().getMethod("command", String.class);
+        // With --client, command lines go through the client (its client commands first) and it ticks after each server tick.
+        Object commandTarget = hostClient != null ? hostClient : server;
+        Method command = server == null ? null : commandTarget.getClass().getMethod("command", String.class);
+        Method clientTick = hostClient == null ? null : hostClient.getClass().getMethod("tick");
+        Method clientStop = hostClient == null ? null : hostClient.getClass().getMethod("stopRequested");
         Method stop = server == null ? null : server.getClass().getMethod("stop");
         ConcurrentLinkedQueue<String> lines = new ConcurrentLinkedQueue<>();
         Thread reader = new Thread(() -> {
@@ -108,9 +121,13 @@ public final class Main {
                     System.out.println("[host] stopped");
                     return;
                 }
-                if (command != null) command.invoke(server, line.substring(1));
+                if (command != null) command.invoke(commandTarget, line.substring(1));
             }
             if (tick != null) tick.invoke(server);
+            if (clientTick != null) {
+                clientTick.invoke(hostClient);
+                if ((Boolean) clientStop.invoke(hostClient)) lines.add("/stop");
+            }
             next += 50_000_000L;
             long wait = next - System.nanoTime();
             if (wait > 0) Thread.sleep(wait / 1_000_000L, (int) (wait % 1_000_000L));

@@ -50,8 +50,8 @@ class StartTest {
             assertEquals(5, GCConfig.get().oxygenDrainTicks, "a malformed file keeps what was loaded before");
             assertFalse(Files.readString(file).contains("not json"));
         } finally {
+            // An empty object loads the defaults again for the other tests.
             Files.writeString(file, "{}");
-            Files.delete(file);
             GCConfig.load();
         }
     }

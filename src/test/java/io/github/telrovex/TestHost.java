@@ -8,14 +8,14 @@ import java.util.stream.Collectors;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 
-/** The one host every test runs in: the mod started as the host start does, with one joined player. */
+/** The one host every test runs in: the mod started as the host start does with --client, with one joined player. */
 final class TestHost {
     private static HostServer server;
 
     static synchronized HostServer get() {
         if (server == null) {
             try {
-                server = (HostServer) Main.boot(false, "Tester");
+                server = (HostServer) Main.boot(true, "Tester");
             } catch (Exception e) {
                 throw new IllegalStateException("host start failed", e);
             }

@@ -44,6 +44,11 @@ public abstract class class_1297 implements AttachmentTarget {
     private class_243 pos = class_243.field_1353;
     private class_243 velocity = class_243.field_1353;
     private float yaw, pitch;
+    /** prevYaw, prevPitch: the rotation at the start of the current tick, for render interpolation */
+    public float field_5982;
+    public float field_6004;
+    private double prevX, prevY, prevZ;
+    private boolean prevKept;
     private class_238 box;
     private boolean onGround;
     private boolean noGravity;
@@ -92,6 +97,12 @@ public abstract class class_1297 implements AttachmentTarget {
     }
 
     public class_2561 method_5476() { return method_5477(); }
+
+    /** The entity as a command source: its position, its world (a server world) and, for players, their permission level. */
+    public class_2168 method_5671() {
+        int level = this instanceof class_3222 sp ? sp.getPermissionLevel() : 0;
+        return new class_2168(method_5682(), this, world instanceof class_3218 sw ? sw : null, method_19538(), level, method_5477().getString());
+    }
     @Nullable public class_2561 method_5797() { return customName; }
     public boolean method_16914() { return customName != null; }
     public void method_5665(@Nullable class_2561 name) { this.customName = name; }
@@ -140,6 +151,17 @@ public abstract class class_1297 implements AttachmentTarget {
     }
 
     public float method_36454() { return yaw; }
+    /** getYaw(tickDelta): between the tick-start and the current yaw */
+    public float method_5705(float tickDelta) { return tickDelta == 1.0F ? yaw : field_5982 + (yaw - field_5982) * tickDelta; }
+    /** getPitch(tickDelta) */
+    public float method_5695(float tickDelta) { return tickDelta == 1.0F ? pitch : field_6004 + (pitch - field_6004) * tickDelta; }
+    /** getLerpedPos: between the tick-start and the current position */
+    public class_243 method_30950(float tickDelta) {
+        if (!prevKept) return new class_243(x, y, z);
+        return new class_243(prevX + (x - prevX) * tickDelta, prevY + (y - prevY) * tickDelta, prevZ + (z - prevZ) * tickDelta);
+    }
+    /** getStandingEyeHeight */
+    public float method_5751() { return eyeHeight(); }
     public float method_36455() { return pitch; }
     public void method_36456(float yaw) { this.yaw = yaw; }
     public void method_36457(float pitch) { this.pitch = Math.max(-90.0F, Math.min(90.0F, pitch)); }
@@ -186,6 +208,13 @@ public abstract class class_1297 implements AttachmentTarget {
     public class_243 method_18798() { return velocity; }
     public void method_18799(class_243 v) { this.velocity = v; }
     public void method_18800(double x, double y, double z) { this.velocity = new class_243(x, y, z); }
+    public void method_60491(class_243 v) { this.velocity = this.velocity.method_1019(v); }
+    /** Invisible flag (client renderers skip or fade invisible entities). */
+    private boolean invisible;
+    public boolean method_5767() { return invisible; }
+    public void method_5648(boolean invisible) { this.invisible = invisible; }
+    /** Crouching pose: the entity is sneaking. */
+    public boolean method_18276() { return method_5715(); }
 
     public boolean method_24828() { return onGround; }
     public void method_24830(boolean onGround) { this.onGround = onGround; }
@@ -367,6 +396,12 @@ public abstract class class_1297 implements AttachmentTarget {
     }
 
     public void method_5670() {
+        field_5982 = yaw;
+        field_6004 = pitch;
+        prevX = x;
+        prevY = y;
+        prevZ = z;
+        prevKept = true;
         field_6012++;
         if (fireTicks > 0) {
             if (type.method_19946()) fireTicks = Math.max(0, fireTicks - 4);

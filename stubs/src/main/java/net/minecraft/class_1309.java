@@ -108,6 +108,8 @@ public abstract class class_1309 extends class_1297 {
         return existing.upgrade(effect);
     }
 
+    public boolean method_6016(class_6880<class_1291> effect) { return activeEffects.remove(effect) != null; }
+
     public boolean method_6049(class_1293 effect) {
         return true;
     }
@@ -213,6 +215,12 @@ public abstract class class_1309 extends class_1297 {
     @Override
     protected double method_7490() {
         return 0.08;
+    }
+
+    /** canHit: a living entity can be hit while it is not removed, as in the game. */
+    @Override
+    public boolean method_5863() {
+        return !method_31481();
     }
 
     public float method_6029() {

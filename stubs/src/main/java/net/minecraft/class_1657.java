@@ -5,10 +5,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.OptionalInt;
 
+import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
 
 public abstract class class_1657 extends class_1309 {
+    static {
+        // The player's default attributes, as the game's DefaultAttributeRegistry holds them.
+        FabricDefaultAttributeRegistry.register(class_1299.field_6097, class_1309.method_26827()
+                .method_26868(class_5134.field_23719, 0.1).method_26868(class_5134.field_23721, 1.0));
+    }
+
     private final class_1661 inventory = new class_1661(this);
     private final class_1656 abilities = new class_1656();
     private final class_1702 hungerManager = new class_1702();
@@ -20,6 +27,8 @@ public abstract class class_1657 extends class_1309 {
     public class_1703 field_7512;
     /** The opening data of the open screen (from an ExtendedScreenHandlerFactory, as the client receives it). */
     public Object screenOpeningData;
+    /** The title of the open screen (the factory's display name, as the client receives it). */
+    public class_2561 screenTitle;
     private int screenHandlerSyncId;
     /** Total experience points gathered. */
     public int field_7495;
@@ -40,6 +49,20 @@ public abstract class class_1657 extends class_1309 {
 
     public class_1656 method_31549() {
         return abilities;
+    }
+
+    /** Creative and spectator players (abilities.invulnerable) take only damage that bypasses invulnerability, as in the game. */
+    @Override
+    public boolean method_5679(class_1282 source) {
+        return super.method_5679(source) || abilities.field_7480
+                && !source.method_49708(class_8111.field_44869) && !source.method_49708(class_8111.OUT_OF_WORLD);
+    }
+
+    /** A player who may fly takes no fall damage, as in the game. */
+    @Override
+    public boolean method_5747(float fallDistance, float damageMultiplier, class_1282 damageSource) {
+        if (abilities.field_7478) return false;
+        return super.method_5747(fallDistance, damageMultiplier, damageSource);
     }
 
     public class_1702 method_7344() {
@@ -75,6 +98,10 @@ public abstract class class_1657 extends class_1309 {
     /** Whether the player dismounts this tick; riding logic asks it each tick. */
     protected boolean method_21825() {
         return method_5715();
+    }
+
+    /** Sends the abilities to the client; the client reads the server player's abilities, so nothing is to be sent. */
+    public void method_7355() {
     }
 
     public void method_7255(int experience) {
@@ -153,6 +180,7 @@ public abstract class class_1657 extends class_1309 {
         class_1703 handler = factory.createMenu(screenHandlerSyncId, inventory, this);
         if (handler == null) return OptionalInt.empty();
         screenOpeningData = null;
+        screenTitle = factory.method_5476();
         if (factory instanceof ExtendedScreenHandlerFactory<?> ext && this instanceof class_3222 sp) {
             Object data = ext.getScreenOpeningData(sp);
             // What the client would receive: the data through the screen type's packet codec.

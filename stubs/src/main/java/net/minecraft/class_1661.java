@@ -21,10 +21,6 @@ public class class_1661 implements class_1263 {
         return slot >= 0 && slot < 9;
     }
 
-    public class_1799 method_7391() {
-        return method_7380(field_7545) ? slots[field_7545] : class_1799.field_8037;
-    }
-
     @Override
     public int method_5439() {
         return slots.length;
@@ -87,6 +83,15 @@ public class class_1661 implements class_1263 {
      * Moves as much of the stack as fits into the main slots: first onto equal stacks (the selected
      * slot and offhand first), then into empty slots. The stack keeps what did not fit.
      */
+    /** Holds a stack of the same item and components (PlayerInventory.contains). */
+    public boolean method_7379(class_1799 stack) {
+        for (int i = 0; i < method_5439(); i++) {
+            class_1799 s = method_5438(i);
+            if (!s.method_7960() && class_1799.method_31577(s, stack)) return true;
+        }
+        return false;
+    }
+
     public boolean method_7394(class_1799 stack) {
         if (stack.method_7960()) return false;
         List<Integer> order = new ArrayList<>();

@@ -15,10 +15,6 @@ public class class_1738 extends class_1792 {
         return type;
     }
 
-    public int method_7687() {
-        return material.comp_349().method_48403(type);
-    }
-
     public enum class_8051 {
         field_41934(class_1304.field_6169, 11), field_41935(class_1304.field_6174, 16),
         field_41936(class_1304.field_6172, 15), field_41937(class_1304.field_6166, 13),

@@ -44,10 +44,6 @@ public class class_1792 implements class_1935 {
         return maxDamage;
     }
 
-    public class_1792 method_7858() {
-        return recipeRemainder;
-    }
-
     public boolean method_7857() {
         return recipeRemainder != null;
     }
@@ -55,10 +51,6 @@ public class class_1792 implements class_1935 {
     /** Fabric's FabricItem.getRecipeRemainder: what stays in a crafting/fuel slot after one item is used. */
     public class_1799 getRecipeRemainder(class_1799 stack) {
         return method_7857() ? new class_1799(recipeRemainder) : class_1799.field_8037;
-    }
-
-    class_4174 food() {
-        return food;
     }
 
     public String method_7876() {
@@ -90,16 +82,6 @@ public class class_1792 implements class_1935 {
 
     public class_1269 method_7847(class_1799 stack, class_1657 user, class_1309 entity, class_1268 hand) {
         return class_1269.field_5811;
-    }
-
-    public class_1799 method_7861(class_1799 stack, class_1937 world, class_1309 user) {
-        if (food != null) {
-            if (user instanceof class_1657 player) {
-                player.method_7344().method_7585(food.comp_2491(), food.comp_2492());
-            }
-            stack.method_57008(1, user);
-        }
-        return stack;
     }
 
     public void method_7840(class_1799 stack, class_1937 world, class_1309 user, int remainingUseTicks) {

@@ -114,10 +114,6 @@ public final class class_1799 {
         return value != null ? value : fallback;
     }
 
-    public boolean method_57826(class_9331<?> type) {
-        return method_57824(type) != null;
-    }
-
     @SuppressWarnings("unchecked")
     public <T> T method_57379(class_9331<? super T> type, T value) {
         T old = (T) method_57824((class_9331<Object>) type);
@@ -126,12 +122,6 @@ public final class class_1799 {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T method_57381(class_9331<? extends T> type) {
-        T old = method_57824(type);
-        if (this != field_8037) changes.put(type, REMOVED);
-        return old;
-    }
-
     /** Every component this stack has: the item's defaults with this stack's changes applied. */
     public class_9323 method_57353() {
         Map<class_9331<?>, Object> all = new LinkedHashMap<>();

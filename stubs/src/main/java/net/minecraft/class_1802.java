@@ -37,6 +37,9 @@ public final class class_1802 {
     public static final class_1792 field_8786 = register("cobweb", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8167 = register("oak_door", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8619 = register("repeater", new class_1792(new class_1792.class_1793()));
+    public static final class_1792 field_8725 = register("redstone", new class_1792(new class_1792.class_1793()));
+    public static final class_1792 field_8530 = register("redstone_torch", new class_1792(new class_1792.class_1793()));
+    public static final class_1792 field_8759 = register("lapis_lazuli", new class_1792(new class_1792.class_1793()));
 
     private class_1802() {
     }

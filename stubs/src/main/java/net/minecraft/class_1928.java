@@ -5,9 +5,33 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class class_1928 {
+    private static final Map<String, class_4313<?>> BY_NAME = new LinkedHashMap<>();
     public static final class_4313<class_4310> field_19389 = new class_4313<>("keepInventory", false);
     public static final class_4313<class_4310> field_19396 = new class_4313<>("doDaylightCycle", true);
     public static final class_4313<class_4312> field_19399 = new class_4313<>("randomTickSpeed", 3);
+    // Set by the gamerule command (AutoTest), not read by the mod.
+    private static final class_4313<class_4310> SEND_COMMAND_FEEDBACK = new class_4313<>("sendCommandFeedback", true);
+    private static final class_4313<class_4310> DO_MOB_SPAWNING = new class_4313<>("doMobSpawning", true);
+
+    /** Host (gamerule command): the rule of that name, or null. */
+    public static class_4313<?> byName(String name) { return BY_NAME.get(name); }
+
+    /** Host (gamerule command): sets a rule from its text; false when the text is no value of the rule's kind. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public boolean setFromText(class_4313<?> key, String text) {
+        Object rule = method_20746((class_4313) key);
+        if (rule instanceof class_4310 b) {
+            if (!text.equals("true") && !text.equals("false")) return false;
+            b.value = Boolean.parseBoolean(text);
+            return true;
+        }
+        try {
+            ((class_4312) rule).value = Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     private final Map<class_4313<?>, Object> rules = new LinkedHashMap<>();
 
@@ -26,9 +50,9 @@ public class class_1928 {
         private final boolean defaultBool;
         private final int defaultInt;
 
-        class_4313(String name, boolean def) { this.name = name; this.isBoolean = true; this.defaultBool = def; this.defaultInt = 0; }
+        class_4313(String name, boolean def) { this.name = name; this.isBoolean = true; this.defaultBool = def; this.defaultInt = 0; BY_NAME.put(name, this); }
 
-        class_4313(String name, int def) { this.name = name; this.isBoolean = false; this.defaultBool = false; this.defaultInt = def; }
+        class_4313(String name, int def) { this.name = name; this.isBoolean = false; this.defaultBool = false; this.defaultInt = def; BY_NAME.put(name, this); }
 
         @Override
         public String toString() { return name; }

@@ -334,6 +334,21 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         return out;
     }
 
+    /** isSpaceEmpty(entity, box): no block collision shape and no collidable entity (other than the entity) intersects the box. */
+    public boolean method_8587(class_1297 entity, class_238 box) {
+        class_3726 ctx = entity == null ? class_3726.method_16194() : class_3726.method_16195(entity);
+        for (class_2338 p : class_2338.method_10094(class_3532.method_15357(box.field_1323), class_3532.method_15357(box.field_1322), class_3532.method_15357(box.field_1321),
+                class_3532.method_15357(box.field_1320), class_3532.method_15357(box.field_1325), class_3532.method_15357(box.field_1324))) {
+            if (!method_22340(p)) continue;
+            class_2680 state = method_8320(p);
+            if (state.method_26215()) continue;
+            for (class_238 sb : state.method_26194(this, p, ctx).method_1090())
+                if (sb.method_989(p.method_10263(), p.method_10264(), p.method_10260()).method_994(box)) return false;
+        }
+        for (class_1297 other : method_8333(entity, box, e -> e.method_30948())) return false;
+        return true;
+    }
+
     public List<class_1297> method_8335(class_1297 except, class_238 box) { return method_8333(except, box, e -> !e.method_7325()); }
 
     public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> predicate) {
@@ -364,7 +379,14 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         return (float) (d * 2.0 + e) / 3.0F;
     }
 
-    public boolean method_8530() { return !field_9236 ? method_8532() % 24000L < 12000L : false; }
+    /** Day while the ambient darkness from the sky angle, rain and thunder stays under 4, as the game computes it each tick. */
+    public boolean method_8530() {
+        double rain = 1.0 - (properties.raining ? 5.0 : 0.0) / 16.0;
+        double thunder = 1.0 - (properties.raining && properties.thundering ? 5.0 : 0.0) / 16.0;
+        double sun = 0.5 + 2.0 * Math.max(-0.25, Math.min(0.25, Math.cos(method_30274(1.0F) * (Math.PI * 2))));
+        int ambientDarkness = (int) ((1.0 - sun * rain * thunder) * 11.0);
+        return ambientDarkness < 4;
+    }
 
     public boolean method_8419() { return properties.raining; }
 

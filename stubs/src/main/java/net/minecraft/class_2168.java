@@ -31,9 +31,21 @@ public class class_2168 {
 
     public class_243 method_9222() { return position; }
 
+    public class_3218 method_9225() { return world; }
+
+    public class_1297 method_9228() { return entity; }
+
+    public class_2168 method_9232(class_1297 entity) { return new class_2168(server, entity, world, position, level, name); }
+
+    public class_2168 method_9208(class_243 position) { return new class_2168(server, entity, world, position, level, name); }
+
+    public class_2168 method_9227(class_3218 world) { return new class_2168(server, entity, world, position, level, name); }
+
     public class_2561 method_9223() { return entity != null ? entity.method_5476() : class_2561.method_43470(name); }
 
     public boolean method_9259(int level) { return this.level >= level; }
+
+    public class_2168 method_9206(int level) { return level == this.level ? this : new class_2168(server, entity, world, position, level, name); }
 
     public class_3222 method_9207() throws CommandSyntaxException {
         if (entity instanceof class_3222 p) return p;

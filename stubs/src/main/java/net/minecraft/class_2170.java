@@ -16,6 +16,7 @@ public class class_2170 {
     }
 
     public class_2170(class_5364 environment) {
+        host.VanillaCommands.register(dispatcher);
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, environment);
     }
 
@@ -34,6 +35,7 @@ public class class_2170 {
             source.method_9213(class_2561.method_43470(e.getMessage()));
             return 0;
         } catch (RuntimeException e) {
+            e.printStackTrace();
             source.method_9213(class_2561.method_43470("An unexpected error occurred trying to execute that command: " + e));
             return 0;
         }

@@ -56,6 +56,10 @@ public final class class_2246 {
     public static final class_2248 field_10576 = register("iron_bars", new Shaped(class_4970.class_2251.method_9637()
             .method_29292().method_9629(5.0F, 6.0F).method_9626(class_2498.field_11533).method_22488(),
             class_2248.method_9541(7.0, 0.0, 7.0, 9.0, 16.0, 9.0), class_2248.method_9541(7.0, 0.0, 7.0, 9.0, 16.0, 9.0)));
+    public static final class_2248 field_10503 = register("oak_leaves", new class_2397(class_4970.class_2251.method_9637()
+            .method_31710(class_3620.field_16004).method_9632(0.2F).method_9626(class_2498.field_11535).method_22488()));
+    public static final class_2248 field_10446 = register("white_wool", new class_2248(class_4970.class_2251.method_9637()
+            .method_9632(0.8F).method_9626(class_2498.field_11543)));
 
     private static <T extends class_2248> T register(String id, T block) {
         return class_2378.method_10230(class_7923.field_41175, class_2960.method_60656(id), block);

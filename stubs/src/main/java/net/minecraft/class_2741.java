@@ -8,6 +8,7 @@ public class class_2741 {
             class_2350.field_11043, class_2350.field_11034, class_2350.field_11035, class_2350.field_11039,
             class_2350.field_11036, class_2350.field_11033); // FACING
     public static final class_2746 field_12484 = class_2746.method_11825("powered");
+    public static final class_2746 field_12548 = class_2746.method_11825("lit");
     public static final class_2746 field_12537 = class_2746.method_11825("open");
     public static final class_2746 field_12552 = class_2746.method_11825("extended");
     public static final class_2746 field_12489 = class_2746.method_11825("north");

@@ -9,7 +9,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     private final MinecraftServer server;
     private final long seed;
     private final class_3215 chunkManager;
-    private final class_26 persistentStateManager = new class_26();
+    private final class_26 persistentStateManager;
     private final List<class_3222> players = new ArrayList<>();
     private final java.util.Map<class_3222, java.util.Set<class_1297>> tracked = new java.util.IdentityHashMap<>();
     private final it.unimi.dsi.fastutil.longs.LongSet forcedChunks = new it.unimi.dsi.fastutil.longs.LongOpenHashSet();
@@ -19,6 +19,7 @@ public class class_3218 extends class_1937 implements class_5281 {
         this.server = server;
         this.seed = seed;
         this.chunkManager = new class_3215(this, generator);
+        this.persistentStateManager = new class_26(server.method_30611());
     }
 
     public MinecraftServer method_8503() { return server; }
@@ -27,6 +28,15 @@ public class class_3218 extends class_1937 implements class_5281 {
     public class_3218 method_8410() { return this; }
 
     public long method_8412() { return seed; }
+
+    /** The biome at a position, from the generator's biome source (null when it has none). */
+    public class_6880<class_1959> method_23753(class_2338 pos) {
+        class_1966 source = chunkManager.method_12129().method_12098();
+        return source == null ? null : source.method_38109(pos.method_10263() >> 2, pos.method_10264() >> 2, pos.method_10260() >> 2, new class_6544.class_6552(seed));
+    }
+
+    /** Every entity of this world (ServerWorld.iterateEntities). */
+    public Iterable<class_1297> method_27909() { return new ArrayList<>(entities); }
 
     public class_3215 method_14178() { return chunkManager; }
 
@@ -65,7 +75,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     }
 
     public class_1297 method_14190(java.util.UUID uuid) {
-        for (class_1297 e : entities) if (e.method_5667().equals(uuid)) return e;
+        for (class_1297 e : entities) if (!e.method_31481() && e.method_5667().equals(uuid)) return e;
         return null;
     }
 

@@ -30,11 +30,6 @@ public class class_3222 extends class_1657 {
     }
 
     // ---- game mode ----
-
-    public class_1934 getGameMode() {
-        return gameMode;
-    }
-
     public boolean method_7336(class_1934 mode) {
         if (mode == gameMode) return false;
         gameMode = mode;
@@ -106,10 +101,6 @@ public class class_3222 extends class_1657 {
         return spawnPointDimension;
     }
 
-    public float method_30631() {
-        return spawnAngle;
-    }
-
     public void method_26284(class_5321<class_1937> dimension, class_2338 pos, float angle, boolean forced, boolean sendMessage) {
         if (pos == null) {
             spawnPointPosition = null;
@@ -127,6 +118,16 @@ public class class_3222 extends class_1657 {
     }
 
     // ---- teleport ----
+
+    /** Teleports the player itself (no copy is made, unlike other entities). */
+    @Override
+    public class_1297 method_5731(class_5454 target) {
+        method_14251(target.comp_2820(), target.comp_2821().field_1352, target.comp_2821().field_1351, target.comp_2821().field_1350,
+                target.comp_2823(), target.comp_2824());
+        method_18799(target.comp_2822());
+        target.comp_2825().onTransition(this);
+        return this;
+    }
 
     /** Moves the player to the position in the given world; a change of world fires AFTER_PLAYER_CHANGE_WORLD. */
     public void method_14251(class_3218 target, double x, double y, double z, float yaw, float pitch) {

@@ -53,7 +53,7 @@ public class class_3225 {
         class_2680 state = world.method_8320(hit.method_17777());
         boolean holding = !player.method_6047().method_7960() || !player.method_5998(class_1268.field_5810).method_7960();
         if (!(player.method_21823() && holding)) {
-            class_9062 itemResult = state.method_55780(stack.method_7972(), world, player, hand, hit);
+            class_9062 itemResult = state.method_55780(stack, world, player, hand, hit);
             if (itemResult == class_9062.field_47728 || itemResult == class_9062.field_47729 || itemResult == class_9062.field_47730) {
                 return itemResult.method_55645();
             }

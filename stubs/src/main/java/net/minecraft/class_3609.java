@@ -89,6 +89,8 @@ public abstract class class_3609 extends class_3611 {
     }
 
     private boolean canFlowInto(class_1937 world, class_2338 np, class_2350 dir, int level) {
+        // Fluids do not flow into chunks that are not loaded (and so never make the world generate them).
+        if (!world.method_22340(np)) return false;
         class_2680 target = world.method_8320(np);
         class_3610 fluid = target.method_26227();
         if (fluid.method_15772().method_15780(this)) return !fluid.method_15771() && fluid.method_15761() < level;

@@ -33,6 +33,11 @@ public class class_8109 {
         return create(attacker != null && source != null ? class_8111.PLAYER_EXPLOSION : class_8111.EXPLOSION, source, attacker);
     }
 
+    // playerAttack(attacker)
+    public class_1282 method_48802(class_1657 attacker) {
+        return create(class_8111.PLAYER_ATTACK, attacker, attacker);
+    }
+
     // hotFloor()
     public class_1282 method_48820() {
         return create(class_8111.HOT_FLOOR);

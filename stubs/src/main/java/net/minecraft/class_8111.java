@@ -13,6 +13,7 @@ public interface class_8111 {
     class_5321<class_8110> HOT_FLOOR = key("hot_floor");
     class_5321<class_8110> LIGHTNING_BOLT = key("lightning_bolt");
     class_5321<class_8110> MOB_ATTACK = key("mob_attack");
+    class_5321<class_8110> PLAYER_ATTACK = key("player_attack");
     class_5321<class_8110> THROWN = key("thrown");
     class_5321<class_8110> EXPLOSION = key("explosion");
     class_5321<class_8110> PLAYER_EXPLOSION = key("player_explosion");

@@ -122,9 +122,12 @@ public class FluidTankBlock extends class_2237 {
         }
         class_3611 fillFluid = fluidOf(stack);
         if (fillFluid != null) {
-            // Success requires the whole 1000 units to be accepted across the column. The item is
-            // replaced only off the client and only when method_7337 does not hold.
-            if (tank.fill(fillFluid, 1000) == 1000) {
+            // Success requires the whole 1000 units to fit across the column (the tanks fill passes
+            // through); otherwise nothing is added and the bucket is kept. The item is replaced
+            // only off the client and only when method_7337 does not hold.
+            int room = 0;
+            for (class_2586 be = tank; be instanceof TankEntity t && (t.amount == 0 || t.fluid == fillFluid); be = world.method_8321(t.method_11016().method_10084())) room += TankEntity.CAPACITY - t.amount;
+            if (room >= 1000 && tank.fill(fillFluid, 1000) == 1000) {
                 if (!world.field_9236 && !player.method_7337()) {
                     player.method_6122(hand, new class_1799(class_1802.field_8550));
                 }

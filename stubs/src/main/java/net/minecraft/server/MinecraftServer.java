@@ -25,6 +25,10 @@ public class MinecraftServer {
     private final class_1863 recipeManager = new class_1863();
     private class_1267 difficulty = class_1267.field_5802;
     private int ticks;
+    private final java.util.concurrent.ConcurrentLinkedQueue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+    /** Runs a task on the server thread: queued tasks run at the start of the next tick. */
+    public void execute(Runnable task) { tasks.add(task); }
 
     public MinecraftServer(long seed) { this.seed = seed; }
 
@@ -64,6 +68,7 @@ public class MinecraftServer {
 
     /** One tick of every world in load order; the caller fires the server tick events around it. */
     public void tickWorlds() {
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         ticks++;
         for (class_3218 w : worlds.values()) w.method_18765(() -> true);
     }

@@ -45,7 +45,9 @@ public class BossSpawnerBlockEntity extends class_2586 {
         if (spawner.defeated || !(world instanceof class_3218 sw)) return;
         class_238 room = spawner.roomBox();
         if (room == null) return;
-        if (spawner.boss != null && sw.method_14190(spawner.boss) instanceof SkeletonBossEntity alive && alive.method_5805()) return;
+        // A dying boss stays in the world until its death ticks end (it then calls onBossDefeated), so
+        // it still counts: no second boss is spawned while the first one dies.
+        if (spawner.boss != null && sw.method_14190(spawner.boss) instanceof SkeletonBossEntity present && !present.method_31481()) return;
         if (sw.method_8390(class_1657.class, room, p -> !p.method_7325()).isEmpty()) return;
         class_1299<? extends SkeletonBossEntity> type = spawner.tier >= 3 ? GCEntities.SPIDER_QUEEN
                 : spawner.tier == 2 ? GCEntities.CREEPER_BOSS : GCEntities.SKELETON_BOSS;
