@@ -122,8 +122,10 @@ public final class Main {
                     return;
                 }
                 if (command != null) command.invoke(commandTarget, line.substring(1));
+                if (clientTick == null) printSent(server);
             }
             if (tick != null) tick.invoke(server);
+            if (clientTick == null) printSent(server);
             if (clientTick != null) {
                 clientTick.invoke(hostClient);
                 if ((Boolean) clientStop.invoke(hostClient)) lines.add("/stop");
@@ -132,5 +134,16 @@ public final class Main {
             long wait = next - System.nanoTime();
             if (wait > 0) Thread.sleep(wait / 1_000_000L, (int) (wait % 1_000_000L));
         }
+    }
+
+    /**
+     * Without a client, what the server sent the player is printed, so a command that only sends
+     * a payload (such as /dimensiontp) shows its answer too.
+     */
+    private static void printSent(Object server) {
+        if (!(server instanceof HostServer hs)) return;
+        List<?> got = net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.received(hs.player());
+        for (Object payload : got) System.out.println("[to " + hs.player().method_5477().getString() + "] " + payload);
+        got.clear();
     }
 }

@@ -290,6 +290,18 @@ class PlayerSystemsTest {
         data.setStack(GCPlayerData.Slot.SHIELD_CONTROLLER, new class_1799(GCItems.SHIELD_CONTROLLER));
         TestHost.tick(20);
         assertEquals(6, helmet.method_7919());
+        // A full set of isothermal padding normalises: no harm even at the limit.
+        data.setStack(GCPlayerData.Slot.THERMAL_HELMET, new class_1799(GCItems.ISOTHERMAL_PADDING_HELMET));
+        data.setStack(GCPlayerData.Slot.THERMAL_CHESTPLATE, new class_1799(GCItems.ISOTHERMAL_PADDING_CHESTPLATE));
+        data.setStack(GCPlayerData.Slot.THERMAL_LEGGINGS, new class_1799(GCItems.ISOTHERMAL_PADDING_LEGGINGS));
+        data.setStack(GCPlayerData.Slot.THERMAL_BOOTS, new class_1799(GCItems.ISOTHERMAL_PADDING_BOOTS));
+        data.thermalLevel = 22;
+        health = p.method_6032();
+        TestHost.tick(200);
+        assertTrue(data.thermalNormalising);
+        assertEquals(health, p.method_6032());
+        // Down one step every 25 ticks, up one every 40.
+        assertTrue(data.thermalLevel <= 20, "level " + data.thermalLevel);
         // Creative players are not heated: on a space world their level normalises by 2 a tick.
         p.method_7336(class_1934.field_9220);
         data.thermalLevel = 10;

@@ -52,6 +52,8 @@ class StationSpinTest {
         class_2338 t1 = new class_2338(cx + 16, 64, 0), t2 = new class_2338(cx - 16, 64, 0);
         class_1542 item = new class_1542(orbit, cx + 10.5, 70, 0.5, new class_1799(class_1802.field_8477));
         item.method_5875(true);
+        // A new item entity gets a random push; it is stilled so only the spin moves it.
+        item.method_18800(0, 0, 0);
         try {
             p.method_14251(orbit, cx + 0.5, 65, 0.5, 0, 0);
             orbit.method_8649(item);
