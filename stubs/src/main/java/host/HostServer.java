@@ -77,7 +77,8 @@ public final class HostServer {
 
     public static HostServer start(Path runDir, String playerName) {
         bootstrap();
-        MinecraftServer server = new MinecraftServer(runDir.toString().hashCode() * 31L + 20241212L);
+        // One fixed world seed, so every start (and every test run) generates the same worlds.
+        MinecraftServer server = new MinecraftServer(20241212L);
         HostServer host = new HostServer(runDir, server);
         HostFlatGenerator.register();
         loadDataRegistries(server.method_30611());

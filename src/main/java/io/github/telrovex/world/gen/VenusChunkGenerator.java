@@ -70,12 +70,18 @@ public class VenusChunkGenerator extends class_2794 implements DungeonLocator {
 
     public VenusChunkGenerator(class_1966 biomeSource) {
         super(biomeSource);
-        initSeed(0L);
+        buildNoise(0L);
     }
 
     /** Rebuilds the noise for the world seed and hands the seed to the biome source; does nothing for an unchanged seed. */
     public synchronized void initSeed(long worldSeed) {
         if (this.seed == worldSeed) return;
+        VenusBiomeSource.setSeed(worldSeed);
+        buildNoise(worldSeed);
+    }
+
+    /** The noise for a seed; the biome source's seed is the world's and is left alone here. */
+    private void buildNoise(long worldSeed) {
         Random rand = new Random(worldSeed);
         GradientNoise t = new GradientNoise(rand.nextLong(), 4, 0.5);
         t.frequency = 0.01;
@@ -83,7 +89,6 @@ public class VenusChunkGenerator extends class_2794 implements DungeonLocator {
         d.frequency = 0.0625;
         terrain = t;
         surfaceDepth = d;
-        VenusBiomeSource.setSeed(worldSeed);
         primerCache.clear();
         this.seed = worldSeed;
     }
