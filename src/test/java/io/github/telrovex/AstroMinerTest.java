@@ -75,11 +75,9 @@ class AstroMinerTest {
             MinerBaseBlockEntity base = (MinerBaseBlockEntity) w.method_8321(corner);
             base.method_5447(0, new class_1799(GCItems.INFINITE_BATTERY));
 
-            // Sneaking, so the click goes to the item rather than opening the base's screen.
+            // The miner in hand is used on the base, rather than the base's screen opening.
             class_1799 item = new class_1799(GCItems.ASTRO_MINER);
-            p.method_5660(true);
             assertEquals(class_1269.field_21466, useOn(corner.method_10069(1, 1, 0), item));
-            p.method_5660(false);
             assertTrue(item.method_7960(), "used up by a survival player");
             assertEquals(1, data.minerCounts.get(p.method_5667()));
             assertTrue(base.hasMiner());

@@ -792,12 +792,11 @@ class MachineEnergyTest {
                     for (class_2338 q : class_2338.method_10097(b, b.method_10069(1, 1, 1)))
                         if (!q.equals(b)) assertTrue(w().method_8320(q).method_27852(GCBlocks.MINER_BASE_PROXY), q.toString());
                     MinerBaseBlockEntity base = (MinerBaseBlockEntity) w().method_8321(b);
-                    // Used plainly, a part opens the base's screen; sneaking, the miner in hand is used.
-                    use(p, new class_1799(GCItems.ASTRO_MINER), b.method_10069(1, 1, 0), class_2350.field_11036);
+                    // With an empty hand a part opens the base's screen; with an astro miner in hand the miner is used.
+                    use(p, class_1799.field_8037, b.method_10069(1, 1, 0), class_2350.field_11036);
                     assertInstanceOf(MachineScreenHandler.class, p.field_7512);
                     assertFalse(base.hasMiner());
                     p.method_7346();
-                    p.method_5660(true);
                     class_1799 miner = new class_1799(GCItems.ASTRO_MINER);
                     use(p, miner, b.method_10069(1, 1, 0), class_2350.field_11036);
                     assertTrue(base.hasMiner());

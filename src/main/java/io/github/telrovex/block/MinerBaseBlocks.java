@@ -4,10 +4,12 @@ import io.github.telrovex.block.entity.MachineBlockEntity;
 import io.github.telrovex.block.entity.MinerBaseBlockEntity;
 import io.github.telrovex.registry.GCBlockEntities;
 import io.github.telrovex.registry.GCBlocks;
+import io.github.telrovex.registry.GCItems;
 
 import org.jetbrains.annotations.Nullable;
 
 import net.minecraft.class_1264;
+import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
@@ -21,6 +23,7 @@ import net.minecraft.class_2464;
 import net.minecraft.class_2680;
 import net.minecraft.class_3965;
 import net.minecraft.class_4970;
+import net.minecraft.class_9062;
 
 /**
  * The astro miner base: eight base parts placed as a 2x2x2 cube become one base, a full block
@@ -89,6 +92,12 @@ public final class MinerBaseBlocks {
         }
 
         @Override
+        protected class_9062 method_55765(class_1799 stack, class_2680 state, class_1937 world, class_2338 pos,
+                                          class_1657 player, class_1268 hand, class_3965 hit) {
+            return forMiner(stack);
+        }
+
+        @Override
         protected void method_9536(class_2680 state, class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
             if (!state.method_27852(newState.method_26204()) && !changing) takeDown(world, pos);
             super.method_9536(state, world, pos, newState, moved);
@@ -104,6 +113,12 @@ public final class MinerBaseBlocks {
         @Override
         protected class_2464 method_9604(class_2680 state) {
             return class_2464.field_11455;
+        }
+
+        @Override
+        protected class_9062 method_55765(class_1799 stack, class_2680 state, class_1937 world, class_2338 pos,
+                                          class_1657 player, class_1268 hand, class_3965 hit) {
+            return forMiner(stack);
         }
 
         @Override
@@ -126,6 +141,11 @@ public final class MinerBaseBlocks {
             }
             super.method_9536(state, world, pos, newState, moved);
         }
+    }
+
+    /** An astro miner in hand is used on the base (and links it) instead of the base's screen opening. */
+    private static class_9062 forMiner(class_1799 stack) {
+        return stack.method_31574(GCItems.ASTRO_MINER) ? class_9062.field_47732 : class_9062.field_47731;
     }
 
     /** Removes the base whose master is at master: unlinks its miner, drops its hold and the eight parts. */
