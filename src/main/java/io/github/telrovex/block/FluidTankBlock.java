@@ -125,9 +125,7 @@ public class FluidTankBlock extends class_2237 {
             // Success requires the whole 1000 units to fit across the column (the tanks fill passes
             // through); otherwise nothing is added and the bucket is kept. The item is replaced
             // only off the client and only when method_7337 does not hold.
-            int room = 0;
-            for (class_2586 be = tank; be instanceof TankEntity t && (t.amount == 0 || t.fluid == fillFluid); be = world.method_8321(t.method_11016().method_10084())) room += TankEntity.CAPACITY - t.amount;
-            if (room >= 1000 && tank.fill(fillFluid, 1000) == 1000) {
+            if (tank.fill(fillFluid, 1000, true) == 1000 && tank.fill(fillFluid, 1000) == 1000) {
                 if (!world.field_9236 && !player.method_7337()) {
                     player.method_6122(hand, new class_1799(class_1802.field_8550));
                 }
@@ -185,20 +183,25 @@ public class FluidTankBlock extends class_2237 {
          * above; with no tank above it returns 500.
          */
         public int fill(class_3611 incoming, int max) {
+            return fill(incoming, max, false);
+        }
+
+        /** As fill, but with simulate only reports how much the column would accept, changing nothing. */
+        public int fill(class_3611 incoming, int max, boolean simulate) {
             if (amount > 0 && fluid != incoming) {
                 return 0;
             }
             // Zero when already at CAPACITY, so a full tank keeps its fluid untouched and only
             // forwards the request.
             int put = Math.min(max, CAPACITY - amount);
-            if (put > 0) {
+            if (put > 0 && !simulate) {
                 fluid = incoming;
                 amount += put;
                 sync();
             }
             // Overflow rises through the contiguous column of tanks above.
             if (put < max && field_11863 != null && field_11863.method_8321(field_11867.method_10084()) instanceof TankEntity above) {
-                put += above.fill(incoming, max - put);
+                put += above.fill(incoming, max - put, simulate);
             }
             return put;
         }
