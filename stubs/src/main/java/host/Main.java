@@ -17,8 +17,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 public final class Main {
-    /** The host client (host.HostClient) when started with --client, else null. */
-    static Object hostClient;
+    /** The host client when started with --client, else null. */
+    static HostClient hostClient;
 
     private Main() {
     }
@@ -30,13 +30,11 @@ public final class Main {
             if (a.equals("--client")) client = true;
             else name = a;
         }
-        Object server = boot(client, name);
-        if (server == null) System.out.println("[host] no server stand-in yet; only /stop is read");
-        run(server);
+        run(boot(client, name));
     }
 
-    /** Loads the mods, calls their entrypoints and starts the server; returns the started HostServer, or null. */
-    public static Object boot(boolean client, String playerName) throws Exception {
+    /** Loads the mods, calls their entrypoints and starts the server (and with client the host client). */
+    public static HostServer boot(boolean client, String playerName) throws Exception {
         if (!HostAgent.active())
             System.out.println("[host] warning: started without the host agent (-javaagent:stubs.jar); mixins are not applied");
         List<JsonObject> mods = HostAgent.readModJsons(Main.class.getClassLoader());
@@ -52,17 +50,10 @@ public final class Main {
                 if (entry == null || !entry.has(kind)) continue;
                 for (JsonElement e : entry.getAsJsonArray(kind)) callEntrypoint(kind, e.getAsString());
             }
-        Class<?> hostServer;
-        try {
-            hostServer = Class.forName("host.HostServer");
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
-        Object server = hostServer.getMethod("start", Path.class, String.class)
-                .invoke(null, Path.of(System.getProperty("user.dir")), playerName);
+        HostServer server = HostServer.start(Path.of(System.getProperty("user.dir")), playerName);
         System.out.println("[host] server started; " + playerName + " joined");
         if (client) {
-            hostClient = Class.forName("host.HostClient").getMethod("start", hostServer).invoke(null, server);
+            hostClient = HostClient.start(server);
             System.out.println("[host] client started");
         }
         return server;
@@ -93,14 +84,7 @@ public final class Main {
     }
 
     /** Ticks the server at 20 per second and runs standard input's '/' lines as the player's commands. */
-    public static void run(Object server) throws Exception {
-        Method tick = server == null ? null : server.getClass().getMethod("tick");
-        // With --client, command lines go through the client (its client commands first) and it ticks after each server tick.
-        Object commandTarget = hostClient != null ? hostClient : server;
-        Method command = server == null ? null : commandTarget.getClass().getMethod("command", String.class);
-        Method clientTick = hostClient == null ? null : hostClient.getClass().getMethod("tick");
-        Method clientStop = hostClient == null ? null : hostClient.getClass().getMethod("stopRequested");
-        Method stop = server == null ? null : server.getClass().getMethod("stop");
+    public static void run(HostServer server) throws Exception {
         ConcurrentLinkedQueue<String> lines = new ConcurrentLinkedQueue<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
@@ -117,18 +101,22 @@ public final class Main {
             for (String line; (line = lines.poll()) != null; ) {
                 if (!line.startsWith("/")) continue;
                 if (line.equals("/stop")) {
-                    if (stop != null) stop.invoke(server);
+                    server.stop();
                     System.out.println("[host] stopped");
                     return;
                 }
-                if (command != null) command.invoke(commandTarget, line.substring(1));
-                if (clientTick == null) printSent(server);
+                // With --client, command lines go through the client (its client commands first).
+                if (hostClient != null) hostClient.command(line.substring(1));
+                else {
+                    server.command(line.substring(1));
+                    printSent(server);
+                }
             }
-            if (tick != null) tick.invoke(server);
-            if (clientTick == null) printSent(server);
-            if (clientTick != null) {
-                clientTick.invoke(hostClient);
-                if ((Boolean) clientStop.invoke(hostClient)) lines.add("/stop");
+            server.tick();
+            if (hostClient == null) printSent(server);
+            else {
+                hostClient.tick();
+                if (hostClient.stopRequested()) lines.add("/stop");
             }
             next += 50_000_000L;
             long wait = next - System.nanoTime();
@@ -140,10 +128,9 @@ public final class Main {
      * Without a client, what the server sent the player is printed, so a command that only sends
      * a payload (such as /dimensiontp) shows its answer too.
      */
-    private static void printSent(Object server) {
-        if (!(server instanceof HostServer hs)) return;
-        List<?> got = net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.received(hs.player());
-        for (Object payload : got) System.out.println("[to " + hs.player().method_5477().getString() + "] " + payload);
+    private static void printSent(HostServer server) {
+        List<?> got = net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.received(server.player());
+        for (Object payload : got) System.out.println("[to " + server.player().method_5477().getString() + "] " + payload);
         got.clear();
     }
 }

@@ -15,7 +15,7 @@ final class TestHost {
     static synchronized HostServer get() {
         if (server == null) {
             try {
-                server = (HostServer) Main.boot(true, "Tester");
+                server = Main.boot(true, "Tester");
             } catch (Exception e) {
                 throw new IllegalStateException("host start failed", e);
             }
