@@ -48,15 +48,8 @@ public final class SpaceTravel {
             return;
         }
         GCPlayerData.get(player).usingPlanetSelectionGui = false;
-        List<class_1799> items = new ArrayList<>();
-        int tier = 1;
-        if (rocket != null) {
-            tier = rocket.getTier();
-            items.add(rocket.toItemStack());
-            for (class_1799 s : rocket.getCargo()) if (!s.method_7960()) items.add(s.method_7972());
-            player.method_5848();
-            rocket.onTravelled();
-        }
+        int tier = rocket == null ? 1 : rocket.getTier();
+        List<class_1799> items = leave(player, rocket);
         move(player, target, arrival);
         LanderEntity.Kind kind = landerFor(key);
         if (tier >= 2 && kind != null) {
@@ -107,6 +100,13 @@ public final class SpaceTravel {
         SpaceStations.Station station = stations.create(player.method_5667(), player.method_5477().getString());
         build(orbit, station.center());
         GCPlayerData.get(player).usingPlanetSelectionGui = false;
+        List<class_1799> items = leave(player, rocket);
+        move(player, orbit, station.center());
+        for (class_1799 s : items) player.method_31548().method_7398(s);
+    }
+
+    /** The player gets off the rocket, which is removed; returns its item and its cargo (none without a rocket). */
+    private static List<class_1799> leave(class_3222 player, @Nullable RocketEntity rocket) {
         List<class_1799> items = new ArrayList<>();
         if (rocket != null) {
             items.add(rocket.toItemStack());
@@ -114,8 +114,7 @@ public final class SpaceTravel {
             player.method_5848();
             rocket.onTravelled();
         }
-        move(player, orbit, station.center());
-        for (class_1799 s : items) player.method_31548().method_7398(s);
+        return items;
     }
 
     /** Where the player arrives: inside their station in orbit, else high above their x and z. */
