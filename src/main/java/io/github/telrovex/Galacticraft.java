@@ -132,7 +132,7 @@ public class Galacticraft implements ModInitializer {
         });
 
         // Runs on both respawn and return from the End; every slot is copied, so on death the old
-        // data's stacks are carried over as copies.
+        // data's stacks are carried over as copies, and the unlocked schematics with them.
         ServerPlayerEvents.COPY_FROM.register((oldPlayer, newPlayer, alive) -> {
             GCPlayerData old = GCPlayerData.get(oldPlayer);
             GCPlayerData fresh = GCPlayerData.get(newPlayer);
@@ -140,6 +140,7 @@ public class Galacticraft implements ModInitializer {
                 // Each stack is copied so the old and new player never share a stack instance.
                 fresh.method_5447(i, old.method_5438(i).method_7972());
             }
+            fresh.schematics().addAll(old.schematics());
         });
     }
 }

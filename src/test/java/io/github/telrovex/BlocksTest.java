@@ -39,6 +39,9 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1542;
 import net.minecraft.class_1713;
+import net.minecraft.class_1767;
+import net.minecraft.class_1769;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1934;
@@ -218,6 +221,10 @@ class BlocksTest {
         use(pos, new class_1799(GCItems.PARACHUTES.get(5), 2));
         assertTrue(p.method_6047().method_31574(GCItems.PARACHUTES.get(0)));
         assertEquals(2, p.method_6047().method_7947());
+        // Lime dye on white makes the painter lime; a parachute then becomes the lime one.
+        use(pos, new class_1799(new class_1769(class_1767.field_7961, new class_1792.class_1793())));
+        use(pos, new class_1799(GCItems.PARACHUTES.get(0)));
+        assertTrue(p.method_6047().method_31574(GCItems.PARACHUTES.get(8)));
     }
 
     @Test
@@ -236,6 +243,14 @@ class BlocksTest {
         h.method_7593(0, 0, class_1713.field_7790, p);
         assertEquals(9, h.method_34255().method_7947());
         assertEquals(1, h.field_7761.get(1).method_7677().method_7947());
+        // A shift-click on the result crafts until the grid runs out: 3 coal blocks give 27 coal.
+        p.method_31548().method_5447(9, new class_1799(class_1802.field_8797, 2));
+        h.method_7593(10, 0, class_1713.field_7794, p);
+        h.method_7593(0, 0, class_1713.field_7794, p);
+        assertEquals(27, p.method_31548().method_18861(class_1802.field_8713));
+        assertTrue(h.field_7761.get(1).method_7677().method_7960());
+        p.method_31548().method_5447(9, new class_1799(class_1802.field_8797));
+        h.method_7593(10, 0, class_1713.field_7794, p);
         p.method_7346();
         world().method_8501(pos, class_2246.field_10340.method_9564());
         assertTrue(drops(pos).stream().anyMatch(e -> e.method_6983().method_31574(class_1802.field_8797)));

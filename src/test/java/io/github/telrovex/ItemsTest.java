@@ -2,6 +2,7 @@ package io.github.telrovex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.github.telrovex.block.SpinThrusterBlock;
@@ -99,6 +100,11 @@ class ItemsTest {
         class_2338 stone = place(3104, 3000, class_2246.field_10340.method_9564());
         assertEquals(class_1269.field_5811, useOn(stone, p.method_6047()));
         assertEquals(2, p.method_6047().method_7919());
+        // A machine turns too, rather than opening its screen.
+        class_2338 machine = place(3106, 3000, GCBlocks.COAL_GENERATOR.method_9564());
+        useOn(machine, p.method_6047());
+        assertEquals(class_2350.field_11034, world().method_8320(machine).method_11654(class_2741.field_12481));
+        assertNull(p.field_7512);
     }
 
     @Test

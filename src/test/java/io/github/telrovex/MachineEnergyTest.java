@@ -899,7 +899,11 @@ class MachineEnergyTest {
             assertEquals(1.0f, growing.getBubbleSize(), 0.001f);
             assertEquals(0f, dry.getBubbleSize(), "no energy, no bubble");
             clear(pos.method_10069(-10, 0, 0), 3);
-            floor(pos, 15);
+            // Dirt is ground; chests standing on it (east half) are not, and stay.
+            for (class_2338 q : class_2338.method_10097(pos.method_10069(-15, -1, -15), pos.method_10069(15, -1, 15))) {
+                w().method_8501(q, class_2246.field_10566.method_9564());
+                if (q.method_10263() > pos.method_10263()) w().method_8501(q.method_10084(), class_2246.field_10034.method_9564());
+            }
             // A terraformer saved with a full bubble starts working at once.
             w().method_8501(pos, GCBlocks.TERRAFORMER.method_9564());
             TerraformerBlockEntity t = (TerraformerBlockEntity) w().method_8321(pos);
@@ -917,6 +921,8 @@ class MachineEnergyTest {
             assertTrue(grass > 0);
             assertEquals(grass, t.getProperty(5));
             assertEquals(1000 - 10 * grass, t.getProperty(2));
+            for (class_2338 q : class_2338.method_10097(pos.method_10069(1, 0, -15), pos.method_10069(15, 0, 15)))
+                assertTrue(w().method_8320(q).method_27852(class_2246.field_10034), q.toString());
         } finally {
             clear(pos, 15);
         }

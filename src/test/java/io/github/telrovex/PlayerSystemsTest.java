@@ -25,6 +25,7 @@ import io.github.telrovex.screen.SlimelingScreenHandler;
 import io.github.telrovex.world.Planets;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -144,6 +145,11 @@ class PlayerSystemsTest {
         assertSame(SchematicPage.TIER_2_ROCKET, t2.page);
         assertEquals(1 + 21 + 36, t2.field_7761.size());
         assertEquals(0, p.method_31548().method_18861(GCItems.SCHEMATIC_TIER_2_ROCKET));
+        // A schematic whose page is already unlocked stays in the slot.
+        send(new GCNetworking.OpenSchematicPage("add"));
+        shiftIn(new class_1799(GCItems.SCHEMATIC_TIER_2_ROCKET));
+        send(new GCNetworking.UnlockSchematic());
+        assertTrue(p.field_7512.field_7761.get(0).method_7677().method_31574(GCItems.SCHEMATIC_TIER_2_ROCKET));
     }
 
     @Test
@@ -376,9 +382,13 @@ class PlayerSystemsTest {
         List<class_1542> drops = w.method_8390(class_1542.class, new class_238(fresh.method_24515()).method_1014(3), e -> true);
         assertEquals(2, drops.size());
         drops.forEach(class_1297::method_31472);
-        w.removePlayer(fresh);
-        server.method_3760().removePlayer(fresh);
+        // Respawning after the death hands on the unlocked schematics.
+        class_3222 reborn = server.method_3760().method_14556(fresh, false);
+        assertEquals(Set.of("moon_buggy"), GCPlayerData.get(reborn).schematics());
+        w.removePlayer(reborn);
+        server.method_3760().removePlayer(reborn);
         ServerPlayNetworking.forget(other);
         ServerPlayNetworking.forget(fresh);
+        ServerPlayNetworking.forget(reborn);
     }
 }

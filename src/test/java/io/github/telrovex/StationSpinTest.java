@@ -11,6 +11,7 @@ import io.github.telrovex.world.Planets;
 import io.github.telrovex.world.SpaceStations;
 import io.github.telrovex.world.StationSpin;
 
+import java.util.Set;
 import java.util.UUID;
 
 import org.junit.jupiter.api.AfterEach;
@@ -49,7 +50,7 @@ class StationSpinTest {
         StationSpin spins = StationSpin.get(TestHost.get().server());
         StationSpin.Spin spin = spins.spin(st.id());
         int cx = st.id() * 2048;
-        class_2338 t1 = new class_2338(cx + 16, 64, 0), t2 = new class_2338(cx - 16, 64, 0);
+        class_2338 t1 = new class_2338(cx + 16, 64, 0), t2 = new class_2338(cx - 16, 64, 0), ground = new class_2338(cx + 20, 100, 0);
         class_1542 item = new class_1542(orbit, cx + 10.5, 70, 0.5, new class_1799(class_1802.field_8477));
         item.method_5875(true);
         // A new item entity gets a random push; it is stilled so only the spin moves it.
@@ -85,7 +86,11 @@ class StationSpinTest {
             assertEquals(2, spin.thrusters.size());
             orbit.method_8501(t2, class_2246.field_10124.method_9564());
             assertEquals(1, spin.thrusters.size(), "a removed thruster is dropped");
+            // A thruster outside orbit leaves the station's thrusters alone.
+            TestHost.get().server().method_30002().method_8501(ground, GCBlocks.SPIN_THRUSTER.method_9564());
+            assertEquals(Set.of(t1), spin.thrusters);
         } finally {
+            TestHost.get().server().method_30002().method_8501(ground, class_2246.field_10124.method_9564());
             orbit.method_8501(t1, class_2246.field_10124.method_9564());
             orbit.method_8501(t2, class_2246.field_10124.method_9564());
             spin.omega = 0;

@@ -94,6 +94,7 @@ class VehiclesTest {
         assertSame(lander, p.method_5854(), "no getting off in flight");
         settle(lander, 600);
         assertFalse(lander.method_31481(), "braked, it does not crash");
+        assertTrue(p.method_5805(), "the rider lives through touchdown");
         assertTrue(lander.canDismount());
         TestHost.tick(1);
         assertNull(p.method_5854(), "once settled a sneaking rider gets off");

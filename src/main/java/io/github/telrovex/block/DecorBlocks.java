@@ -162,8 +162,8 @@ public final class DecorBlocks {
 
         /** RGB of each parachute in {@link GCItems#PARACHUTES}, in the same order. */
         private static final int[] CHUTE_COLOURS = {
-                16777215, 1908001, 3949738, 8439583, 8606770, 1846375, 4673362, 3037722,
-                10329495, 13061821, 16351261, 15961002, 8991416, 11546150, 1481884, 16701501
+                16777215, 1908001, 3949738, 8606770, 1846375, 4673362, 3037722, 10329495,
+                8439583, 13061821, 16351261, 15961002, 8991416, 11546150, 1481884, 16701501
         };
 
         /** Parachute whose colour is nearest (in RGB) to the given colour. */

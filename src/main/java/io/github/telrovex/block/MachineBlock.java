@@ -4,6 +4,7 @@ import com.mojang.serialization.MapCodec;
 
 import io.github.telrovex.block.entity.LaunchControllerBlockEntity;
 import io.github.telrovex.block.entity.MachineBlockEntity;
+import io.github.telrovex.item.WrenchItem;
 
 import java.util.function.BiFunction;
 import java.util.function.Supplier;
@@ -11,9 +12,11 @@ import java.util.function.Supplier;
 import org.jetbrains.annotations.Nullable;
 
 import net.minecraft.class_1264;
+import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1657;
 import net.minecraft.class_1750;
+import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2237;
 import net.minecraft.class_2248;
@@ -29,6 +32,7 @@ import net.minecraft.class_2753;
 import net.minecraft.class_3965;
 import net.minecraft.class_4970;
 import net.minecraft.class_5558;
+import net.minecraft.class_9062;
 
 /**
  * A GC machine: a horizontal-facing block with an ACTIVE flag whose block entity is made by the
@@ -83,6 +87,13 @@ public class MachineBlock extends class_2237 {
         // Machines run only on the server.
         if (world.field_9236 || type != this.type.get()) return null;
         return (w, p, s, be) -> MachineBlockEntity.serverTick(w, p, s, (MachineBlockEntity) be);
+    }
+
+    @Override
+    protected class_9062 method_55765(class_1799 stack, class_2680 state, class_1937 world, class_2338 pos,
+                                      class_1657 player, class_1268 hand, class_3965 hit) {
+        // A wrench in hand is used on the machine (and turns it) instead of the machine's screen opening.
+        return stack.method_7909() instanceof WrenchItem ? class_9062.field_47732 : class_9062.field_47731;
     }
 
     @Override

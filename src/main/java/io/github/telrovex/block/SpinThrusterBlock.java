@@ -1,5 +1,6 @@
 package io.github.telrovex.block;
 
+import io.github.telrovex.world.Planets;
 import io.github.telrovex.world.StationSpin;
 
 import net.minecraft.class_1750;
@@ -17,7 +18,7 @@ import net.minecraft.class_4970;
 
 /**
  * Spin thruster: placed on a space station it turns the station about its axis; REV (flipped with
- * the wrench) thrusts the other way. Every change is reported to {@link StationSpin}.
+ * the wrench) thrusts the other way. Every change in orbit is reported to {@link StationSpin}.
  */
 public class SpinThrusterBlock extends class_2248 {
     public static final class_2753 FACING = class_2741.field_12481;
@@ -53,6 +54,7 @@ public class SpinThrusterBlock extends class_2248 {
     }
 
     private static void refresh(class_1937 world, class_2338 pos) {
-        if (world instanceof class_3218 sw) StationSpin.get(sw.method_8503()).refresh(sw, pos);
+        if (world instanceof class_3218 sw && sw.method_27983() == Planets.ORBIT_KEY)
+            StationSpin.get(sw.method_8503()).refresh(sw, pos);
     }
 }

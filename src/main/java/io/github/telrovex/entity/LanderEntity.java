@@ -98,6 +98,8 @@ public class LanderEntity extends class_1297 {
     public void method_5773() {
         super.method_5773();
         ticks++;
+        // The lander's own fall distance too: at touchdown the game hands it to its passengers.
+        field_6017 = 0;
         for (class_1297 e : method_5685()) {
             // passengers take no fall damage
             e.field_6017 = 0;

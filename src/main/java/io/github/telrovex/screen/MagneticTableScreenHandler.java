@@ -80,9 +80,9 @@ public class MagneticTableScreenHandler extends class_1703 {
         // The result and the grid go to the player; the player's items go into the grid.
         if (index < 10 ? !method_7616(stack, 10, field_7761.size(), true) : !method_7616(stack, 1, 10, false))
             return class_1799.field_8037;
-        if (index == 0) slot.method_7667(player, copy);
         if (stack.method_7960()) slot.method_53512(class_1799.field_8037);
         else slot.method_7668();
+        if (index == 0) slot.method_7667(player, copy);
         return copy;
     }
 

@@ -52,8 +52,7 @@ public class SchematicAddScreenHandler extends class_1703 {
     /** Unlocks the page of the schematic in the slot, if there is one the player has not unlocked yet. */
     public void unlock(class_3222 player) {
         SchematicPage page = SchematicPage.bySchematic(input.method_5438(0));
-        if (page == null) return;
-        GCPlayerData.get(player).schematics().add(page.id);
+        if (page == null || !GCPlayerData.get(player).schematics().add(page.id)) return;
         input.method_5434(0, 1);
         GCPlayerData.sync(player);
         class_2338 pos = getPos();

@@ -1,6 +1,7 @@
 package io.github.telrovex.block.entity;
 
 import io.github.telrovex.registry.GCBlockEntities;
+import io.github.telrovex.registry.GCBlocks;
 import io.github.telrovex.screen.MachineType;
 
 import net.minecraft.class_1747;
@@ -73,7 +74,7 @@ public class TerraformerBlockEntity extends MachineBlockEntity {
         if (top == null) return;
         class_2680 ground = field_11863.method_8320(top);
         if (!ground.method_27852(class_2246.field_10219)) {
-            if (water >= WATER_PER_GRASS && !ground.method_27852(class_2246.field_10382)) {
+            if (water >= WATER_PER_GRASS && isBareGround(ground)) {
                 field_11863.method_8652(top, class_2246.field_10219.method_9564(), 3);
                 water -= WATER_PER_GRASS;
                 grassCount++;
@@ -91,6 +92,13 @@ public class TerraformerBlockEntity extends MachineBlockEntity {
                 }
             }
         }
+    }
+
+    /** Dirt and the planets' surface blocks; anything else (water, plants, chests, stone) is left as it is. */
+    private static boolean isBareGround(class_2680 state) {
+        return state.method_27852(class_2246.field_10566) || state.method_27852(GCBlocks.MOON_TURF)
+                || state.method_27852(GCBlocks.MOON_DIRT) || state.method_27852(GCBlocks.MARS_SURFACE)
+                || state.method_27852(GCBlocks.MARS_MIDDLE);
     }
 
     /** The highest solid block in the column within r blocks above or below the terraformer, or null. */
