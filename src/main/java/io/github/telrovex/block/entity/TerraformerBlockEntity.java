@@ -98,7 +98,7 @@ public class TerraformerBlockEntity extends MachineBlockEntity {
     private static boolean isBareGround(class_2680 state) {
         return state.method_27852(class_2246.field_10566) || state.method_27852(GCBlocks.MOON_TURF)
                 || state.method_27852(GCBlocks.MOON_DIRT) || state.method_27852(GCBlocks.MARS_SURFACE)
-                || state.method_27852(GCBlocks.MARS_MIDDLE);
+                || state.method_27852(GCBlocks.MARS_MIDDLE) || state.method_27852(GCBlocks.VENUS_SOFT_ROCK);
     }
 
     /** The highest solid block in the column within r blocks above or below the terraformer, or null. */
