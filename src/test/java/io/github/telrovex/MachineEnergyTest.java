@@ -426,6 +426,7 @@ class MachineEnergyTest {
                     stack(class_1802.field_33400, 2), stack(class_1802.field_8477, 1));
             MachineBlockEntity unpowered = place(pos.method_10069(4, 0, 0), GCBlocks.ELECTRIC_FURNACE, null, stack(class_1802.field_33400, 2));
             MachineBlockEntity noRecipe = place(pos.method_10069(-2, 0, 0), GCBlocks.ELECTRIC_FURNACE, battery(), stack(class_1802.field_8477, 2));
+            MachineBlockEntity ore = place(pos.method_10069(0, 0, 2), GCBlocks.ELECTRIC_FURNACE, battery(), stack(GCBlocks.TIN_ORE.method_8389(), 2));
             TestHost.tick(129);
             assertTrue(ok.method_5438(2).method_7960());
             assertEquals(129, ok.getProperty(2));
@@ -433,6 +434,7 @@ class MachineEnergyTest {
             assertEquals(1, ok.method_5438(2).method_7947());
             assertSame(class_1802.field_8620, ok.method_5438(2).method_7909());
             assertEquals(1, ok.method_5438(1).method_7947());
+            assertSame(GCItems.TIN_INGOT, ore.method_5438(2).method_7909(), "the mod's smelting recipe: tin ore -> tin ingot");
             for (MachineBlockEntity m : List.of(full, unpowered, noRecipe)) {
                 assertEquals(0, m.getProperty(2));
                 assertEquals(2, m.method_5438(1).method_7947());
@@ -450,10 +452,12 @@ class MachineEnergyTest {
         try {
             MachineBlockEntity arc = place(pos, GCBlocks.ARC_FURNACE, battery(), stack(class_1802.field_33400, 3),
                     stack(class_1802.field_8620, 63));
+            MachineBlockEntity moonOre = place(pos.method_10069(0, 0, 2), GCBlocks.ARC_FURNACE, battery(), stack(GCBlocks.MOON_TIN_ORE.method_8389(), 1));
             TestHost.tick(64);
             assertEquals(63, arc.method_5438(2).method_7947());
             TestHost.tick(1);
             assertEquals(64, arc.method_5438(2).method_7947());
+            assertSame(GCItems.TIN_INGOT, moonOre.method_5438(2).method_7909(), "moon tin ore smelts into the mod's tin ingot");
             TestHost.tick(65);
             assertEquals(1, arc.method_5438(3).method_7947());
             assertEquals(1, arc.method_5438(1).method_7947());
@@ -544,7 +548,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j16DeconstructorGivesBackTheIngredientsOfTheCompressingRecipe() {
+    void j16DeconstructorGivesBackTheIngredientsOfTheCraftingElseTheCompressingRecipe() {
         class_2338 pos = spot(16);
         floor(pos, 4);
         try {
@@ -552,6 +556,7 @@ class MachineEnergyTest {
             MachineBlockEntity blocked = place(pos.method_10069(3, 0, 0), GCBlocks.DECONSTRUCTOR, battery(),
                     new class_1799(GCItems.COMPRESSED_STEEL));
             for (int i = 2; i < 11; i++) blocked.method_5447(i, stack(class_1802.field_8477, 64));
+            MachineBlockEntity mask = place(pos.method_10069(0, 0, 2), GCBlocks.DECONSTRUCTOR, battery(), new class_1799(GCItems.OXYGEN_MASK));
             TestHost.tick(249);
             assertTrue(d.method_5438(2).method_7960());
             TestHost.tick(1);
@@ -559,6 +564,10 @@ class MachineEnergyTest {
             assertEquals(2, d.method_5438(2).method_7947(), "coal, compressed iron, coal: the two coals merge");
             assertSame(GCItems.COMPRESSED_IRON, d.method_5438(3).method_7909());
             assertEquals(1, d.method_5438(1).method_7947());
+            assertSame(GCItems.TIN_INGOT, mask.method_5438(2).method_7909(), "a crafting recipe comes first: the oxygen mask's");
+            assertEquals(5, mask.method_5438(2).method_7947());
+            assertSame(GCItems.AIR_VENT, mask.method_5438(3).method_7909());
+            assertTrue(mask.method_5438(1).method_7960());
             assertEquals(1, blocked.method_5438(1).method_7947(), "parts that do not all fit stop it");
             assertEquals(0, blocked.getProperty(2));
         } finally {

@@ -30,6 +30,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1542;
+import net.minecraft.class_1792;
 import net.minecraft.class_1934;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
@@ -139,6 +140,20 @@ class WorldGenTest {
         class_3222 p = TestHost.player();
         class_3218 home = p.method_51469();
         class_243 was = p.method_19538();
+        // J98: the chest rolls its tier 1 loot table (three rolls of moon items) when first opened, and only then.
+        assertTrue(chest.method_5442());
+        p.method_17355(chest);
+        p.method_7346();
+        Set<class_1792> tier1 = Set.of(GCItems.CHEESE_CURD, GCItems.RAW_METEORIC_IRON, GCItems.METEORIC_IRON_INGOT,
+                GCItems.TIN_INGOT, GCItems.LUNAR_SAPPHIRE, GCItems.COMPRESSED_METEORIC_IRON);
+        int rolled = 0;
+        for (int i = 0; i < chest.method_5439(); i++) {
+            if (chest.method_5438(i).method_7960()) continue;
+            rolled++;
+            assertTrue(tier1.contains(chest.method_5438(i).method_7909()), chest.method_5438(i).toString());
+        }
+        assertEquals(3, rolled);
+        assertFalse(chest.method_38244(moon.method_30349()).method_10545("LootTable"), "the table is rolled once");
         try {
             TestHost.tick(2);
             assertTrue(bosses(moon, room).isEmpty(), "no boss while nobody is in the room");
@@ -328,7 +343,7 @@ class WorldGenTest {
     @Test
     void overworldChunksGetTheModsOresAndOilPocketsInStone() {
         class_3218 ow = world(class_1937.field_25179);
-        Map<class_2248, Integer> counts = new HashMap<>();
+        Map<class_2248, Integer> counts = new HashMap<>(), top = new HashMap<>();
         for (int cx = 5000 >> 4; cx < (5000 >> 4) + 6; cx++) {
             for (int cz = 5000 >> 4; cz < (5000 >> 4) + 6; cz++) {
                 for (int x = 0; x < 16; x++)
@@ -336,12 +351,16 @@ class WorldGenTest {
                         for (int y = -64; y <= 1; y++) {
                             class_2680 s = ow.method_8320(new class_2338(cx * 16 + x, y, cz * 16 + z));
                             counts.merge(s.method_26204(), 1, Integer::sum);
+                            top.merge(s.method_26204(), y, Math::max);
                             if (s.method_27852(GCBlocks.OIL)) assertTrue(y >= -63 && y <= -4, "oil only where the column had stone: y " + y);
                         }
             }
         }
         for (class_2248 b : new class_2248[] {GCBlocks.TIN_ORE, GCBlocks.ALUMINUM_ORE, GCBlocks.SILICON_ORE, GCBlocks.OIL})
             assertTrue(counts.getOrDefault(b, 0) > 0, b + " in " + counts);
+        // The placements: silicon ore up to y -16 (a blob reaches 7 higher), tin up to y 60; 8 tin blobs a chunk, not one.
+        assertTrue(top.get(GCBlocks.SILICON_ORE) <= -9 && top.get(GCBlocks.TIN_ORE) > -9, top.toString());
+        assertTrue(counts.get(GCBlocks.TIN_ORE) > 36 * 8, counts.toString());
         assertEquals(36 * 256 * 3, counts.get(class_2246.field_10566), "dirt is left alone");
         assertEquals(36 * 256, counts.get(class_2246.field_9987));
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChestBlockEntity (intermediary class_2595): the vanilla chest's 27 slots (loot table kept, never rolled).
+// Stand-in for Minecraft's ChestBlockEntity (intermediary class_2595): the vanilla chest's 27 slots.
 package net.minecraft;
 
 public class class_2595 extends class_2621 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootableContainerBlockEntity (intermediary class_2621): keeps its loot table id and seed; loot is never rolled.
+// Stand-in for Minecraft's LootableContainerBlockEntity (intermediary class_2621): keeps its loot table id and seed, and rolls the table once when first opened.
 package net.minecraft;
 
 import org.jetbrains.annotations.Nullable;
@@ -11,8 +11,12 @@ public abstract class class_2621 extends class_2624 {
         super(type, pos, state);
     }
 
-    /** Loot is never rolled here: the table id and seed stay recorded and the inventory is left as it is. */
+    /** Rolls the recorded loot table (data/<namespace>/loot_table/) into the inventory with its seed, once: the table is forgotten. */
     public void method_11289(@Nullable class_1657 player) {
+        if (field_12037 == null) return;
+        class_52 table = class_52.byId(field_12037);
+        field_12037 = null;
+        if (table != null) table.supplyInventory(this, field_12036);
     }
 
     @Nullable

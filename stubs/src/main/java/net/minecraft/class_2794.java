@@ -49,13 +49,12 @@ public abstract class class_2794 {
 
     /**
      * Runs, step by step, the placed features of the chunk's biomes (the biome's own list, then those added through
-     * BiomeModifications), each once at a random position of the chunk.
+     * BiomeModifications), each from the chunk's corner at the bottom of the world through its placement modifiers.
      */
     public void method_12102(class_5281 world, class_2791 chunk, class_5138 structureAccessor) {
         if (biomeSource == null) return;
         class_1923 cp = chunk.method_12004();
         long seed = world.method_8410().method_8412();
-        class_5321<class_1937> worldKey = world.method_8410().method_27983();
         class_6544.class_6552 sampler = new class_6544.class_6552(seed);
         Set<class_6880<class_1959>> biomes = new LinkedHashSet<>();
         int quartY = method_16398() >> 2;
@@ -67,30 +66,29 @@ public abstract class class_2794 {
         class_3218 server = world.method_8410();
         class_2378<class_6796> placed = server.method_30349().<class_6796>method_33310(class_7924.field_41245).orElse(null);
         if (placed == null) return;
-        class_2378<class_1959> biomeRegistry = server.method_30349().method_30530(class_7924.field_41236);
         int index = 0;
         for (class_2893.class_2895 step : class_2893.class_2895.values()) {
             Set<class_2960> done = new LinkedHashSet<>();
             for (class_6880<class_1959> biome : biomes) {
-                class_5321<class_1959> biomeKey = biome.method_40230().orElse(null);
-                class_1959 value = biomeKey != null ? biomeRegistry.method_29107(biomeKey) : biome.comp_349();
-                List<class_2960> ids = new ArrayList<>(value != null ? value.featuresFor(step) : List.of());
-                for (class_5321<class_6796> key : BiomeModifications.featuresFor(
-                        new BiomeSelectionContext(biomeKey, worldKey), step)) ids.add(key.method_29177());
-                for (class_2960 id : ids) {
+                for (class_2960 id : featuresOf(server, biome, step)) {
                     if (!done.add(id)) continue;
                     class_6796 feature = placed.method_10223(id);
                     if (feature == null) continue;
                     class_5819 random = class_5819.method_43049(seed ^ cp.method_8324() * 31L + (index++) * 0x9E3779B97F4A7C15L);
-                    int x = cp.method_8326() + random.method_43048(16);
-                    int z = cp.method_8328() + random.method_43048(16);
-                    // y below the column's surface (anywhere in the column when it is empty).
-                    int top = chunk.method_12032(class_2902.class_2903.field_13197).method_12603(x & 15, z & 15);
-                    int span = top > chunk.method_31607() ? top - chunk.method_31607() : chunk.method_31605();
-                    int y = chunk.method_31607() + random.method_43048(span);
-                    feature.method_39644(world, this, random, new class_2338(x, y, z));
+                    feature.method_39644(world, this, random, new class_2338(cp.method_8326(), chunk.method_31607(), cp.method_8328()));
                 }
             }
         }
+    }
+
+    /** The placed features of a biome in a step: the biome's own list, then those added through BiomeModifications. */
+    static List<class_2960> featuresOf(class_3218 server, class_6880<class_1959> biome, class_2893.class_2895 step) {
+        class_2378<class_1959> biomeRegistry = server.method_30349().method_30530(class_7924.field_41236);
+        class_5321<class_1959> biomeKey = biome.method_40230().orElse(null);
+        class_1959 value = biomeKey != null ? biomeRegistry.method_29107(biomeKey) : biome.comp_349();
+        List<class_2960> ids = new ArrayList<>(value != null ? value.featuresFor(step) : List.of());
+        for (class_5321<class_6796> key : BiomeModifications.featuresFor(
+                new BiomeSelectionContext(biomeKey, server.method_27983()), step)) ids.add(key.method_29177());
+        return ids;
     }
 }
