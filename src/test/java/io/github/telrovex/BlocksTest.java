@@ -309,8 +309,11 @@ class BlocksTest {
         SlimelingEntity climber = GCEntities.SLIMELING.method_5883(w);
         climber.method_5808(3036.5, 100, 3000.5, 0, 0);
         w.method_8649(climber);
+        float unhurt = climber.method_6032();
         w.method_8320(vine).method_26178(w, vine, climber);
         assertEquals(0.06, climber.method_18798().field_1351, 1e-9);
+        TestHost.tick(1);
+        assertEquals(unhurt - 1, climber.method_6032(), 0.001, "poison: 1 magic damage");
         climber.method_31472();
         // The vine grows down when two blocks below are free.
         w.method_8501(vine.method_10074(), class_2246.field_10124.method_9564());

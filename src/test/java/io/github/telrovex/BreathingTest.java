@@ -119,6 +119,8 @@ class BreathingTest {
         class_3222 p = TestHost.player();
         onTheMoon(new class_2338(2220, 100, 2100), class_1799.field_8037, new class_1799(GCItems.OXYGEN_GEAR),
                 tank(GCItems.LIGHT_OXYGEN_TANK, 900), () -> {
+            // At 17 food the player does not heal naturally between the counts.
+            p.method_7344().method_7585(-3, 0);
             float health = p.method_6032();
             int n = 0;
             while (p.method_6032() == health && n++ < 100) TestHost.tick(1);
@@ -132,6 +134,7 @@ class BreathingTest {
             TestHost.tick(100);
             assertEquals(health - 4, p.method_6032());
             assertFalse(lastSync(p).needsOxygen());
+            p.method_7344().method_7585(3, 0);
         });
     }
 

@@ -161,6 +161,8 @@ class MachineEnergyTest {
                 assertTrue(h.method_7597(p));
                 p.method_5814(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 9.0);
                 assertFalse(h.method_7597(p), "usable within 8 blocks only");
+                TestHost.tick(1);
+                assertNull(p.field_7512, "closed out of reach");
             });
         } finally {
             clear(pos, 2);

@@ -91,6 +91,8 @@ class MobsTest {
     void slimelingIsTamedWithSlimeBallsGrowsAndObeysItsMenu() {
         class_3222 p = TestHost.player();
         SlimelingEntity s = spawn(GCEntities.SLIMELING, class_1937.field_25179, 5120.5, 1, 5300.5);
+        // Beside it: its menu stays open within 8 blocks.
+        p.method_14251(world(class_1937.field_25179), 5122.5, 1, 5300.5, 0, 0);
         try {
             assertEquals(8, s.method_6063(), "wild");
             p.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8777, 64));

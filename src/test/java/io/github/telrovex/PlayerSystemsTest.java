@@ -89,6 +89,7 @@ class PlayerSystemsTest {
         p.method_18799(class_243.field_1353);
         p.field_6017 = 0;
         p.method_6033(20);
+        p.method_7344().method_7585(20, 0);
         GCPlayerData.get(p).thermalLevel = 0;
     }
 
@@ -119,7 +120,10 @@ class PlayerSystemsTest {
         shiftIn(new class_1799(GCItems.NOSE_CONE));
         send(new GCNetworking.OpenSchematicPage("tier_2_rocket"));
         assertSame(h, p.field_7512);
-        p.method_7346();
+        // Out of reach the screen closes; closing returns what the grid holds.
+        p.method_5814(pos.method_10263() + 10.5, pos.method_10264(), pos.method_10260() + 0.5);
+        TestHost.tick(1);
+        assertEquals(null, p.field_7512);
         assertEquals(1, p.method_31548().method_18861(GCItems.NOSE_CONE));
     }
 
@@ -194,8 +198,9 @@ class PlayerSystemsTest {
         assertTrue(h.field_7761.get(0).method_7677().method_31574(GCItems.SLIMELING_CARGO));
         shiftIn(new class_1799(class_1802.field_8620, 5));
         assertEquals(5, h.field_7761.get(1).method_7677().method_7947());
-        p.method_7346();
         s.method_31472();
+        TestHost.tick(1);
+        assertEquals(null, p.field_7512, "closed with its slimeling gone");
     }
 
     @Test
@@ -226,8 +231,10 @@ class PlayerSystemsTest {
         p.method_5804(r);
         send(new GCNetworking.OpenRocketInventory());
         assertInstanceOf(RocketInventoryScreenHandler.class, p.field_7512);
-        p.method_7346();
         p.method_5848();
+        p.method_5814(3230.5, 100, 3000.5);
+        TestHost.tick(1);
+        assertEquals(null, p.field_7512, "closed out of reach");
         r.method_31472();
     }
 
@@ -276,6 +283,8 @@ class PlayerSystemsTest {
         p.method_14251(venus, 3300.5, 200, 3300.5, 0, 0);
         class_1799 helmet = new class_1799(GCItems.STEEL_HELMET);
         p.method_5673(class_1304.field_6169, helmet);
+        // At 17 food the player does not heal naturally between the counts.
+        p.method_7344().method_7585(-3, 0);
         data.thermalLevel = 0;
         TestHost.tick(80);
         // Unpadded on Venus the level rises one step every 8 ticks.

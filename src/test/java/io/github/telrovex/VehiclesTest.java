@@ -226,10 +226,10 @@ class VehiclesTest {
         w.method_8501(wall, class_2246.field_10124.method_9564());
     }
 
-    /** Draws the grapple and lets go, as the host's use-item release would. */
+    /** Draws the grapple and lets go (the player stops using it). */
     private static void fire(class_3222 p) {
         p.field_13974.method_14256(p, p.method_37908(), p.method_6047(), class_1268.field_5808);
-        p.method_6047().method_7909().method_7840(p.method_6047(), p.method_37908(), p, 72000 - 20);
+        p.method_6075();
     }
 
     private static List<GrappleEntity> hooks(class_3218 w) {

@@ -49,6 +49,11 @@ public class class_1282 {
         return method_49708(class_8111.IN_FIRE) || method_49708(class_8111.ON_FIRE) || method_49708(class_8111.LAVA) || method_49708(class_8111.HOT_FLOOR);
     }
 
+    // Damage that Resistance does not lessen (vanilla's #bypasses_resistance tag): out_of_world, generic_kill.
+    boolean bypassesResistance() {
+        return method_49708(class_8111.OUT_OF_WORLD) || method_49708(class_8111.field_44869);
+    }
+
     @Override
     public String toString() {
         return "DamageSource (" + method_5525() + ")";

@@ -38,9 +38,12 @@ public class class_1293 {
         return false;
     }
 
-    // One tick: counts down; false when the effect has run out.
-    boolean tick() {
-        if (duration > 0) duration--;
+    // One tick: the effect's work when its interval comes round, then the count down; false when the effect has run out.
+    boolean tick(class_1309 entity) {
+        if (duration > 0) {
+            if (type.comp_349().canApplyUpdateEffect(duration, amplifier)) type.comp_349().applyUpdateEffect(entity, amplifier);
+            duration--;
+        }
         return duration > 0;
     }
 

@@ -27,6 +27,8 @@ public abstract class class_1309 extends class_1297 {
     private float lastDamageTaken;
     @Nullable private class_1309 attacker;
     @Nullable private class_1268 activeHand;
+    @Nullable private class_1799 activeItem;
+    private int itemUseTimeLeft;
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
         super(type, world);
@@ -103,12 +105,19 @@ public abstract class class_1309 extends class_1297 {
         class_1293 existing = activeEffects.get(effect.method_5579());
         if (existing == null) {
             activeEffects.put(effect.method_5579(), effect);
+            effect.method_5579().comp_349().onApplied(this, effect.method_5578());
             return true;
         }
-        return existing.upgrade(effect);
+        if (!existing.upgrade(effect)) return false;
+        existing.method_5579().comp_349().onApplied(this, existing.method_5578());
+        return true;
     }
 
-    public boolean method_6016(class_6880<class_1291> effect) { return activeEffects.remove(effect) != null; }
+    public boolean method_6016(class_6880<class_1291> effect) {
+        if (activeEffects.remove(effect) == null) return false;
+        effect.comp_349().onRemoved(this);
+        return true;
+    }
 
     public boolean method_6049(class_1293 effect) {
         return true;
@@ -116,7 +125,11 @@ public abstract class class_1309 extends class_1297 {
 
     private void tickStatusEffects() {
         for (Iterator<class_1293> it = activeEffects.values().iterator(); it.hasNext(); ) {
-            if (!it.next().tick()) it.remove();
+            class_1293 effect = it.next();
+            if (!effect.tick(this)) {
+                it.remove();
+                effect.method_5579().comp_349().onRemoved(this);
+            }
         }
     }
 
@@ -150,8 +163,19 @@ public abstract class class_1309 extends class_1297 {
         return hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171;
     }
 
+    /** setCurrentHand: starts using the stack in that hand for its max use time. */
     public void method_6019(class_1268 hand) {
         this.activeHand = hand;
+        this.activeItem = method_5998(hand);
+        this.itemUseTimeLeft = activeItem.method_7909().method_7881(activeItem, this);
+    }
+
+    /** stopUsingItem: lets go of the item in use, calling its onStoppedUsing with the use ticks left, as the game does. */
+    public void method_6075() {
+        if (activeItem != null) activeItem.method_7909().method_7840(activeItem, method_37908(), this, itemUseTimeLeft);
+        activeHand = null;
+        activeItem = null;
+        itemUseTimeLeft = 0;
     }
 
     public class_1268 method_6058() {
@@ -163,6 +187,7 @@ public abstract class class_1309 extends class_1297 {
     @Override
     public void method_5773() {
         super.method_5773();
+        if (activeItem != null && itemUseTimeLeft > 0) itemUseTimeLeft--;
         if (!method_31481()) this.method_6007();
     }
 
@@ -286,6 +311,9 @@ public abstract class class_1309 extends class_1297 {
 
     protected void method_6074(class_1282 source, float amount) {
         if (method_5679(source)) return;
+        // Resistance takes a fifth off per level, unless the damage bypasses it, as in the game.
+        class_1293 resistance = activeEffects.get(class_1294.field_5907);
+        if (resistance != null && !source.bypassesResistance()) amount = Math.max(amount * (25 - (resistance.method_5578() + 1) * 5) / 25.0F, 0.0F);
         if (amount != 0.0F) method_6033(method_6032() - amount);
     }
 

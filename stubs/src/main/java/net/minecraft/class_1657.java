@@ -129,6 +129,9 @@ public abstract class class_1657 extends class_1309 {
         super.method_5773();
         itemCooldownManager.method_7903();
         class_1937 world = method_37908();
+        // An open screen whose handler can no longer be used (out of reach, its entity gone) closes, as in the game.
+        if (!world.field_9236 && field_7512 != null && !field_7512.method_7597(this)) method_7346();
+        if (!world.field_9236) hungerManager.update(this);
         if (!world.field_9236 && !method_7325() && !method_31481()) {
             // Touching entities: item pickup and the like (onPlayerCollision).
             class_238 reach = method_5829().method_1009(1.0, 0.5, 1.0);

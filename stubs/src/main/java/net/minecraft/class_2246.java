@@ -9,6 +9,9 @@ public final class class_2246 {
     public static final class_2248 field_10124 = register("air", new class_2248(class_4970.class_2251.method_9637().stand_in_air().method_42327()));
     public static final class_2248 field_10340 = register("stone", new class_2248(class_4970.class_2251.method_9637()
             .method_31710(class_3620.field_16023).method_29292().method_9629(1.5F, 6.0F)));
+    // Typed by AutoTest's floors (fill ... minecraft:smooth_stone).
+    public static final class_2248 field_10360 = register("smooth_stone", new class_2248(class_4970.class_2251.method_9637()
+            .method_31710(class_3620.field_16023).method_29292().method_9629(2.0F, 6.0F)));
     public static final class_2248 field_10566 = register("dirt", new class_2248(class_4970.class_2251.method_9637()
             .method_31710(class_3620.field_16014).method_9632(0.5F).method_9626(class_2498.field_11529)));
     public static final class_2248 field_10219 = register("grass_block", new class_2248(class_4970.class_2251.method_9637()
@@ -112,7 +115,7 @@ public final class class_2246 {
 
     /** The redstone lamp: LIT follows whether it receives redstone power. */
     static final class RedstoneLamp extends class_2248 {
-        static final class_2746 LIT = class_2746.method_11825("lit");
+        static final class_2746 LIT = class_2453.field_11413;
 
         RedstoneLamp(class_4970.class_2251 settings) {
             super(settings);

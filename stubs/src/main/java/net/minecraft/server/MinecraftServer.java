@@ -16,6 +16,7 @@ import net.minecraft.class_5321;
 import net.minecraft.class_5455;
 
 public class MinecraftServer {
+    private static final org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory.getLogger("MinecraftServer");
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final class_1928 gameRules = new class_1928();
     private final class_3324 playerManager = new class_3324(this);
@@ -68,7 +69,14 @@ public class MinecraftServer {
 
     /** One tick of every world in load order; the caller fires the server tick events around it. */
     public void tickWorlds() {
-        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+        for (Runnable task; (task = tasks.poll()) != null; ) {
+            // A failing task is logged and the server goes on, as the game's task executor does.
+            try {
+                task.run();
+            } catch (Exception e) {
+                LOGGER.error("Error executing task on Server thread", e);
+            }
+        }
         ticks++;
         for (class_3218 w : worlds.values()) w.method_18765(() -> true);
     }
