@@ -1,4 +1,4 @@
-// Host client loop (not a stand-in for a Minecraft class): the client of the joined player — MinecraftClient stand-in, client world view, client player, S2C payloads, opened screens, key input, client ticks and one recorded frame per tick.
+// Host client loop (not a stand-in for a Minecraft class): the client of the joined player — MinecraftClient stand-in, client world view with its client copies, client player, S2C payloads, opened screens with their client handlers, key input, client ticks and one recorded frame per tick.
 package host;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -11,12 +11,14 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
 import net.minecraft.class_1703;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_332;
+import net.minecraft.class_3917;
 import net.minecraft.class_3929;
 import net.minecraft.class_4184;
 import net.minecraft.class_437;
@@ -56,6 +58,7 @@ public final class HostClient {
         class_638 world = new class_638(host.client, (class_3218) player.method_37908());
         host.client.field_1687 = world;
         host.client.field_1724 = new class_746(host.client, world, player);
+        world.addPlayer(host.client.field_1724);
         ClientCommandRegistrationCallback.EVENT.invoker().register(host.commands, new class_7157() { });
         current = host;
         return host;
@@ -84,11 +87,12 @@ public final class HostClient {
 
     // ---- one client tick ----
 
-    /** One client tick: follow the server player, deliver payloads, open/close server screens, screen tick, key handling, input, END_CLIENT_TICK, movement to the server, then one frame. */
+    /** One client tick: follow the server player, the client world's copies, deliver payloads, open/close server screens, screen tick, key handling, input, the client world's entities, END_CLIENT_TICK, movement to the server, then one frame. */
     public void tick() {
         ticks++;
         followServerPlayer();
         class_746 player = client.field_1724;
+        client.field_1687.syncFromServer(player.serverPlayer());
         player.syncFromServer();
 
         deliverPayloads(player.serverPlayer());
@@ -97,6 +101,7 @@ public final class HostClient {
         if (client.field_1755 != null) client.field_1755.method_25393();
         else handleKeys();
         player.field_3913.method_3129(client.field_1690, player.method_18276());
+        client.field_1687.tickEntities();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
         if (client.field_1724 != null) client.field_1724.sendMovement();
 
@@ -121,23 +126,35 @@ public final class HostClient {
         }
         class_3218 world = (class_3218) current.method_37908();
         if (client.field_1687 == null || client.field_1687.serverWorld() != world) {
+            if (client.field_1687 != null) client.field_1687.close();
             client.field_1687 = new class_638(client, world);
             player.setClientWorld(client.field_1687);
+            client.field_1687.addPlayer(player);
         }
     }
 
-    /** A handler the server opened shows its registered screen; a handler the server closed closes it. */
+    /** A handler the server opened gets a client handler from its type's client factory with the data the server sent, and its registered screen; the client handler takes the server handler's slots and properties each tick; a handler the server closed closes its screen. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private void followServerScreen() {
-        class_3222 sp = client.field_1724.serverPlayer();
+        class_746 player = client.field_1724;
+        class_3222 sp = player.serverPlayer();
         class_1703 open = sp.field_7512;
-        if (open == shownHandler) return;
-        if (client.field_1755 instanceof class_465<?> hs && hs.method_17577() == shownHandler) client.method_1507(null);
+        if (open == shownHandler) {
+            if (open != null && player.field_7512 != null) player.field_7512.syncFrom(open);
+            return;
+        }
+        if (client.field_1755 instanceof class_465<?> hs && hs.method_17577() == player.field_7512) client.method_1507(null);
         shownHandler = open;
+        player.field_7512 = null;
         if (open == null) return;
+        class_3917<?> type = open.method_17358();
+        player.field_7512 = type instanceof ExtendedScreenHandlerType ext
+                ? ext.create(open.field_7763, player.method_31548(), sp.screenOpeningData) : type.create(open.field_7763, player.method_31548());
+        player.field_7512.syncFrom(open);
         class_2561 title = sp.screenTitle != null ? sp.screenTitle : class_2561.method_43473();
-        class_437 screen = class_3929.create(open, client.field_1724.method_31548(), title);
+        class_437 screen = class_3929.create(player.field_7512, player.method_31548(), title);
         if (screen != null) client.method_1507(screen);
-        else System.out.println("[client] no screen registered for " + open.method_17358());
+        else System.out.println("[client] no screen registered for " + type);
     }
 
     /** Key bindings the game itself handles while no screen is open: the inventory key (E) opens the inventory screen. */

@@ -36,7 +36,7 @@ class EnergyUnitsTest {
         collector.receiveEnergy(100);
         class_332.Drawn bg = MachineScreenTest.background(MachineType.OXYGEN_COLLECTOR);
         c.moveMouse(bg.x() + 112, bg.y() + 37);
-        c.renderFrame(1.0F);
+        c.tick();
         assertEquals(List.of("Energy: 100 / 16000 gJ"), tooltips());
         c.player().messages.clear();
         assertEquals(1, c.command("gcenergyunits EU"));

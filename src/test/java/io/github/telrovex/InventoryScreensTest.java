@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -172,10 +173,13 @@ class InventoryScreensTest {
         int level = cap * 85 / 100 * 38 / cap;
         assertEquals(List.of(left + 72, top + 45 - level, level), List.of(gauge.x(), gauge.y(), gauge.height()));
         assertEquals(0x55FF55, colourOf(frame, "85%"));
+        // The fuel reaches the client handler's properties with the next tick.
         r.setFuel(cap / 2);
-        assertEquals(0xFFAA00, colourOf(hc().renderFrame(1), "50%"));
+        hc().tick();
+        assertEquals(0xFFAA00, colourOf(hc().lastFrame(), "50%"));
         r.setFuel(cap * 40 / 100);
-        assertEquals(0xFF5555, colourOf(hc().renderFrame(1), "40%"));
+        hc().tick();
+        assertEquals(0xFF5555, colourOf(hc().lastFrame(), "40%"));
         p.method_5660(false);
         r.method_31472();
     }
@@ -199,7 +203,11 @@ class InventoryScreensTest {
         roundTrip();
         assertTrue(GCPlayerData.get(player()).schematics().contains("tier_2_rocket"));
         assertSame(SchematicPage.TIER_2_ROCKET, ((SchematicScreenHandler) player().field_7512).page);
-        assertSame(player().field_7512, ((SchematicScreen) hc().client().field_1755).method_17577());
+        // The screen shows the client's own handler for the new page, not the server's.
+        SchematicScreenHandler shown = (SchematicScreenHandler) ((SchematicScreen) hc().client().field_1755).method_17577();
+        assertSame(hc().player().field_7512, shown);
+        assertNotSame(player().field_7512, shown);
+        assertSame(SchematicPage.TIER_2_ROCKET, shown.page);
         // The client's data now lists the page: [tier_1_rocket, tier_2_rocket, add]; back goes to tier 1, and back again wraps to "add".
         assertTrue(GCPlayerData.get(hc().player()).schematics().contains("tier_2_rocket"));
         press("gui.galacticraft.schematic.back");

@@ -7,6 +7,7 @@ import static io.github.telrovex.ClientStartTest.roundTrip;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -23,6 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
@@ -63,8 +65,14 @@ class MachineScreenTest {
         // Oxygen collector: the energy bar is energy * 54 / capacity wide, the status follows the energy threshold.
         MachineBlockEntity collector = open(GCBlocks.OXYGEN_COLLECTOR, -4760);
         assertTrue(drewText("gui.galacticraft.status[gui.galacticraft.status.no_power]"::equals));
+        // The screen shows the client's own handler, built from the type; the energy reaches it with the next tick.
+        assertNotSame(TestHost.player().field_7512, ((MachineScreen) c.client().field_1755).method_17577());
+        collector.method_5447(0, new class_1799(class_1802.field_8797));
+        c.tick();
+        assertTrue(((MachineScreen) c.client().field_1755).method_17577().method_7611(0).method_7677().method_31574(class_1802.field_8797), "slots synced");
+        collector.method_5447(0, class_1799.field_8037);
         collector.receiveEnergy(collector.getEnergyCapacity() / 2);
-        c.renderFrame(1.0F);
+        c.tick();
         class_332.Drawn bg = background(MachineType.OXYGEN_COLLECTOR);
         assertEquals(MachineType.OXYGEN_COLLECTOR.width, bg.width());
         assertTrue(c.lastFrame().drawn().stream().anyMatch(d -> d.texture() == bg.texture() && d.x() == bg.x() + 113 && d.y() == bg.y() + 38 && d.width() == 27),

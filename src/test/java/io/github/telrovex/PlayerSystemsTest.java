@@ -330,6 +330,20 @@ class PlayerSystemsTest {
         data.setStack(GCPlayerData.Slot.SHIELD_CONTROLLER, new class_1799(GCItems.SHIELD_CONTROLLER));
         TestHost.tick(10);
         assertEquals(1 | 2 | 3 << 2 | 1 << 5 | 256 | 512 | 4096 | 8192 | 16384, gearSyncs(p).get(1).bits());
+        // A viewer one block away starts tracking once and gets the bits once; one 14 chunks away, beyond the view distance, none.
+        class_3218 w = world();
+        class_3222 near = new class_3222(TestHost.get().server(), w, "Near"), far = new class_3222(TestHost.get().server(), w, "Far");
+        near.method_5814(p.method_23317() + 1, p.method_23318(), p.method_23321());
+        far.method_5814(p.method_23317() + 14 * 16, p.method_23318(), p.method_23321());
+        w.addPlayer(near);
+        w.addPlayer(far);
+        TestHost.tick(1);
+        assertEquals(1, gearSyncs(near).stream().filter(s -> s.entityId() == p.method_5628()).count());
+        assertEquals(0, gearSyncs(far).stream().filter(s -> s.entityId() == p.method_5628()).count());
+        w.removePlayer(near);
+        w.removePlayer(far);
+        ServerPlayNetworking.forget(near);
+        ServerPlayNetworking.forget(far);
     }
 
     static List<GearSync.Payload> gearSyncs(class_3222 p) {

@@ -10,6 +10,7 @@ import io.github.telrovex.block.entity.BeamNodeBlockEntity;
 import io.github.telrovex.block.entity.OxygenDistributorBlockEntity;
 import io.github.telrovex.entity.RocketEntity;
 import io.github.telrovex.entity.mob.CreeperBossEntity;
+import io.github.telrovex.oxygen.GCPlayerData;
 import io.github.telrovex.registry.GCBlocks;
 import io.github.telrovex.registry.GCEntities;
 import io.github.telrovex.registry.GCFluids;
@@ -22,6 +23,7 @@ import java.util.Map;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import net.fabricmc.fabric.api.client.rendering.v1.ColorProviderRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
@@ -34,10 +36,12 @@ import net.minecraft.class_2586;
 import net.minecraft.class_2591;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
+import net.minecraft.class_322;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
 import net.minecraft.class_4608;
+import net.minecraft.class_5498;
 import net.minecraft.class_5614;
 import net.minecraft.class_5616;
 import net.minecraft.class_5617;
@@ -153,6 +157,21 @@ class RenderersTest {
         assertEquals(draw(EntityRendererRegistry.createRenderer((class_1299) GCEntities.TIER_1_ROCKET, ctx), rocket).vertexCount(), rocketVertices);
         assertTrue(rocketVertices > 0);
         rocket.method_31472();
+        // In third person the client player, which has the server player's id and UUID, draws its own gear from the bits sent under that id.
+        HostClient c = HostClient.current();
+        assertEquals(TestHost.player().method_5628(), c.player().method_5628());
+        assertEquals(TestHost.player().method_5667(), c.player().method_5667());
+        GCPlayerData gear = GCPlayerData.get(TestHost.player());
+        gear.setStack(GCPlayerData.Slot.MASK, new class_1799(GCItems.OXYGEN_MASK));
+        gear.setStack(GCPlayerData.Slot.GEAR, new class_1799(GCItems.OXYGEN_GEAR));
+        TestHost.tick(10);
+        c.client().field_1690.method_31043(class_5498.field_26665);
+        frame.reset();
+        c.tick();
+        c.client().field_1690.method_31043(class_5498.field_26664);
+        gear.method_5448();
+        assertTrue(frame.counts().entrySet().stream().filter(en -> en.getKey().texture() != null && en.getKey().texture().method_12832().equals("textures/model/oxygen.png"))
+                .mapToInt(Map.Entry::getValue).sum() > 0, "own mask drawn");
         // The rocket item draws the same model with the same texture.
         class_4587 m = new class_4587();
         class_4597.class_4598 item = new class_4597.class_4598();
@@ -242,6 +261,19 @@ class RenderersTest {
         float top = 0;
         for (float[] v : rec.all()) top = Math.max(top, v[1]);
         assertEquals(0.5F, top, 1e-4);
+
+        // Space glass beside a painter: the painter's client copy reads its update packet, and the glass takes its colour.
+        class_2338 painter = new class_2338(-5860, 100, 6108), glass = painter.method_10078();
+        world().method_8501(painter, GCBlocks.PAINTER.method_9564());
+        world().method_8501(glass, GCBlocks.SPACE_GLASS_CLEAR.method_9564());
+        TestHost.player().method_14251(world(), -5857.5, 100, 6108.5, 0, 0);
+        HostClient.current().tick();
+        class_322 tint = ColorProviderRegistry.BLOCK.get(GCBlocks.SPACE_GLASS_CLEAR);
+        assertEquals(0xFFFFFF, tint.method_1697(world().method_8320(glass), null, glass, 0));
+        BlocksTest.use(painter, new class_1799(GCBlocks.SLIMELING_EGG.method_8389()));
+        HostClient.current().tick();
+        assertEquals(0xFF0000, tint.method_1697(world().method_8320(glass), null, glass, 0));
+        world().method_8501(painter, class_2246.field_10124.method_9564());
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import host.HostClient;
 import io.github.telrovex.block.ParachestBlock;
 import io.github.telrovex.entity.BuggyEntity;
 import io.github.telrovex.entity.GrappleEntity;
@@ -205,6 +206,13 @@ class VehiclesTest {
         GrappleEntity hook = hooks(w).get(0);
         for (int i = 0; i < 20 && !hook.isPulling(); i++) TestHost.tick(1);
         assertTrue(hook.isPulling(), "stuck in the wall");
+        // The client's copy of the hook pulls the client player; the move goes to the server player.
+        double z = p.method_23321();
+        for (int i = 0; i < 3; i++) {
+            HostClient.current().tick();
+            TestHost.tick(1);
+        }
+        assertTrue(p.method_23321() > z + 1, "pulled from z " + z + " to " + p.method_23321());
         p.field_6017 = 5;
         TestHost.tick(1);
         assertEquals(0, p.field_6017, "no fall damage while pulled");

@@ -2,13 +2,10 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentTarget;
-import net.fabricmc.fabric.api.networking.v1.EntityTrackingEvents;
 import net.minecraft.server.MinecraftServer;
 import org.jetbrains.annotations.Nullable;
 
@@ -27,7 +24,7 @@ public abstract class class_1297 implements AttachmentTarget {
 
     private final class_1299<?> type;
     private class_1937 world;
-    private final int id = NEXT_ID.incrementAndGet();
+    private int id = NEXT_ID.incrementAndGet();
     private UUID uuid = UUID.randomUUID();
     protected final class_2945 field_6011;
     protected final class_5819 field_5974 = class_5819.method_43047();
@@ -62,7 +59,6 @@ public abstract class class_1297 implements AttachmentTarget {
     private final List<class_1297> passengers = new ArrayList<>();
     @Nullable private class_1297 vehicle;
     @Nullable private class_5529 removalReason;
-    private final Set<class_3222> trackedBy = new HashSet<>();
 
     protected class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -85,6 +81,9 @@ public abstract class class_1297 implements AttachmentTarget {
     public class_1299<?> method_5864() { return type; }
     public int method_5628() { return id; }
     public UUID method_5667() { return uuid; }
+    /** setId, setUuid: a client copy takes the server entity's id and UUID (the spawn packet's). */
+    public void method_5838(int id) { this.id = id; }
+    public void method_5826(UUID uuid) { this.uuid = uuid; }
     public class_1937 method_37908() { return world; }
     protected void setWorldInternal(class_1937 world) { this.world = world; }
     @Nullable public MinecraftServer method_5682() { return world == null ? null : world.method_8503(); }
@@ -409,7 +408,6 @@ public abstract class class_1297 implements AttachmentTarget {
         }
         updateWaterState();
         if (touchingWater) fireTicks = 0;
-        if (!world.field_9236) updateTracking();
         if (y < world.method_31607() - 64) method_5825();
     }
 
@@ -422,29 +420,6 @@ public abstract class class_1297 implements AttachmentTarget {
         method_18799(class_243.field_1353);
         method_5773();
         if (vehicle != null) vehicle.method_5865(this);
-    }
-
-    private void updateTracking() {
-        double range = Math.max(1, type.method_18387()) * 16.0;
-        Set<class_3222> now = new HashSet<>();
-        if (!isRemovedOrNoWorld()) {
-            for (class_1657 p : world.method_18456()) {
-                if (p instanceof class_3222 sp && sp != this && !sp.method_31481()
-                        && Math.abs(sp.method_23317() - x) <= range && Math.abs(sp.method_23321() - z) <= range) now.add(sp);
-            }
-        }
-        for (class_3222 p : new ArrayList<>(trackedBy)) {
-            if (!now.contains(p)) {
-                trackedBy.remove(p);
-                method_5742(p);
-            }
-        }
-        for (class_3222 p : now) {
-            if (trackedBy.add(p)) {
-                EntityTrackingEvents.START_TRACKING.invoker().onStartTracking(this, p);
-                method_5837(p);
-            }
-        }
     }
 
     public void method_5837(class_3222 player) {
@@ -586,10 +561,6 @@ public abstract class class_1297 implements AttachmentTarget {
         if (removalReason == null) removalReason = reason;
         method_5772();
         method_5848();
-        for (class_3222 p : new ArrayList<>(trackedBy)) {
-            trackedBy.remove(p);
-            method_5742(p);
-        }
     }
 
     public void method_31472() { method_5650(class_5529.field_26999); }

@@ -69,6 +69,24 @@ public abstract class class_1703 {
         }
     }
 
+    /** Host: a client handler takes the server handler's slot stacks, cursor and property values that differ, as the game's slot and property packets bring it in step. */
+    public void syncFrom(class_1703 server) {
+        for (int i = 0; i < field_7761.size() && i < server.field_7761.size(); i++) {
+            class_1799 stack = server.field_7761.get(i).method_7677();
+            if (!sameStack(field_7761.get(i).method_7677(), stack)) field_7761.get(i).method_53512(stack.method_7972());
+        }
+        if (!sameStack(cursorStack, server.cursorStack)) cursorStack = server.cursorStack.method_7972();
+        for (int k = 0; k < properties.size() && k < server.properties.size(); k++) {
+            class_3913 mine = properties.get(k), theirs = server.properties.get(k);
+            for (int i = 0; i < mine.method_17389() && i < theirs.method_17389(); i++)
+                if (mine.method_17390(i) != theirs.method_17390(i)) mine.method_17391(i, theirs.method_17390(i));
+        }
+    }
+
+    private static boolean sameStack(class_1799 a, class_1799 b) {
+        return class_1799.method_31577(a, b) && a.method_7947() == b.method_7947();
+    }
+
     public class_1799 method_34255() {
         return cursorStack;
     }

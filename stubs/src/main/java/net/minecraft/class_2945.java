@@ -53,6 +53,14 @@ public class class_2945 {
         values[id] = value;
     }
 
+    /** Host: takes the values of the server entity's tracker that differ, as the game's entity-data packets bring them to the client copy. */
+    public void copyChanged(class_2945 from) {
+        for (int i = 0; i < values.length && i < from.values.length; i++) {
+            Object v = from.values[i];
+            if (!java.util.Objects.equals(values[i], v)) values[i] = v instanceof class_1799 stack ? stack.method_7972() : v;
+        }
+    }
+
     public static class class_9222 {
         private final class_1297 entity;
         private final Map<Integer, Object> entries = new HashMap<>();

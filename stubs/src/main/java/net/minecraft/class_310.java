@@ -119,9 +119,12 @@ public class class_310 {
         return field_1755 != null && field_1755.method_25401(x, y, 0, amount);
     }
 
-    /** A slot click on an open handler, done on the server's player as the click packet is. */
+    /** A slot click on an open handler: the click packet names it by sync id, the server clicks its own handler and the client handler takes the result. */
     public void clickSlot(class_1703 handler, int slotId, int button, class_1713 actionType) {
         if (field_1724 == null) return;
-        handler.method_7593(slotId, button, actionType, field_1724.serverPlayer());
+        class_3222 sp = field_1724.serverPlayer();
+        class_1703 target = sp.field_7512 != null && sp.field_7512.field_7763 == handler.field_7763 ? sp.field_7512 : handler;
+        target.method_7593(slotId, button, actionType, sp);
+        if (target != handler) handler.syncFrom(target);
     }
 }

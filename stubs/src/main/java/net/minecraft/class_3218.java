@@ -13,6 +13,8 @@ public class class_3218 extends class_1937 implements class_5281 {
     private final List<class_3222> players = new ArrayList<>();
     private final java.util.Map<class_3222, java.util.Set<class_1297>> tracked = new java.util.IdentityHashMap<>();
     private final it.unimi.dsi.fastutil.longs.LongSet forcedChunks = new it.unimi.dsi.fastutil.longs.LongOpenHashSet();
+    /** Host: the client's view of this world, while the client player is in it. */
+    class_638 clientView;
 
     public class_3218(MinecraftServer server, class_5321<class_1937> key, class_2794 generator, int bottomY, int height, long seed) {
         super(key, false, bottomY, height, seed);
@@ -84,6 +86,13 @@ public class class_3218 extends class_1937 implements class_5281 {
         for (class_1297 passenger : entity.method_5685()) method_30771(passenger);
     }
 
+    /** updateListeners: a block entity's update packet goes to the client's view of this world (the players watching the chunk). */
+    @Override
+    public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {
+        class_2586 be = method_8321(pos);
+        if (clientView != null && be != null && be.method_38235() instanceof class_2622 packet) clientView.receive(packet);
+    }
+
     /** The world spawn: the top of the column at 0, 0. */
     public class_2338 method_43126() {
         return new class_2338(0, method_8500(class_2338.field_10980).method_12005(class_2902.class_2903.field_13197, 0, 0) + 1, 0);
@@ -129,15 +138,24 @@ public class class_3218 extends class_1937 implements class_5281 {
         updateTracking();
     }
 
-    /** Fires START_TRACKING once each time an entity comes into a player's tracking range. */
+    /** The entity tracker: once each time an entity comes into a player's view distance, onStartedTrackingBy and START_TRACKING; onStoppedTrackingBy when it leaves, is removed or the player goes. */
     private void updateTracking() {
-        tracked.keySet().removeIf(p -> !players.contains(p));
+        tracked.entrySet().removeIf(t -> {
+            if (players.contains(t.getKey())) return false;
+            for (class_1297 e : t.getValue()) e.method_5742(t.getKey());
+            return true;
+        });
         for (class_3222 p : players) {
             java.util.Set<class_1297> seen = tracked.computeIfAbsent(p, k -> java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>()));
-            seen.removeIf(e -> e.method_31481() || !net.fabricmc.fabric.api.networking.v1.PlayerLookup.tracks(p, e));
+            seen.removeIf(e -> {
+                if (!e.method_31481() && net.fabricmc.fabric.api.networking.v1.PlayerLookup.tracks(p, e)) return false;
+                e.method_5742(p);
+                return true;
+            });
             for (class_1297 e : new ArrayList<>(entities)) {
                 if (!e.method_31481() && !seen.contains(e) && net.fabricmc.fabric.api.networking.v1.PlayerLookup.tracks(p, e)) {
                     seen.add(e);
+                    e.method_5837(p);
                     net.fabricmc.fabric.api.networking.v1.EntityTrackingEvents.START_TRACKING.invoker().onStartTracking(e, p);
                 }
             }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientPlayerEntity (intermediary class_746): the client's player, mirroring the joined server player each tick (position, motion, rotation, riding, inventory, abilities, game mode, open handler); movement input and client-side moves go back to it as the game's movement packets do.
+// Stand-in for Minecraft's ClientPlayerEntity (intermediary class_746): the client's player, with the joined server player's entity id and UUID, mirroring it each tick (position, motion, rotation, inventory, abilities, game mode); it rides the client copy of the server player's vehicle and holds the client handler of the open screen; movement input and client-side moves go back to it as the game's movement packets do.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -20,6 +20,8 @@ public class class_746 extends class_742 {
         super(world, server.method_5477().getString());
         this.client = client;
         this.server = server;
+        method_5838(server.method_5628());
+        method_5826(server.method_5667());
         syncFromServer();
     }
 
@@ -29,6 +31,8 @@ public class class_746 extends class_742 {
     /** Host: after a respawn the server hands out a new player object. */
     public void setServerPlayer(class_3222 server) {
         this.server = server;
+        method_5838(server.method_5628());
+        method_5826(server.method_5667());
         syncFromServer();
     }
 
@@ -44,7 +48,6 @@ public class class_746 extends class_742 {
         method_5660(server.method_5715());
         field_6012 = server.field_6012;
         field_6017 = server.field_6017;
-        field_7512 = server.field_7512;
         sentPos = method_19538();
         sentVelocity = method_18798();
         sentYaw = method_36454();
@@ -75,12 +78,6 @@ public class class_746 extends class_742 {
     public void method_5773() { }
 
     // ---- what the client reads from the server's player ----
-
-    @Override
-    public class_1297 method_5854() { return server == null ? null : server.method_5854(); }
-
-    @Override
-    public boolean method_5765() { return server != null && server.method_5765(); }
 
     @Override
     public class_1661 method_31548() { return server == null ? super.method_31548() : server.method_31548(); }

@@ -67,7 +67,7 @@ public class class_761 {
         blockEntityRenderers = class_5616.method_32145(new class_5614.class_5615(client.method_31974(), client.field_1772));
     }
 
-    /** Every entity with a renderer (the own player only in third person), then every block entity within its render distance. */
+    /** Every entity of the client world with a renderer (the own player only in third person), then every block-entity copy within its render distance. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void renderEntities(class_638 world, class_4184 camera, float tickDelta, class_4587 matrices, class_4597 consumers) {
         if (entityRenderers == null) createRenderers();
@@ -82,20 +82,18 @@ public class class_761 {
             matrices.method_22909();
             entitiesRendered++;
         }
-        for (class_2818 chunk : new ArrayList<>(world.serverWorld().chunks.values())) {
-            for (class_2586 be : new ArrayList<>(chunk.blockEntities.values())) {
-                class_827 renderer = blockEntityRenderers.get(be.method_11017());
-                if (renderer == null) continue;
-                class_2338 pos = be.method_11016();
-                double dx = pos.method_10263() + 0.5 - cam.field_1352, dy = pos.method_10264() + 0.5 - cam.field_1351, dz = pos.method_10260() + 0.5 - cam.field_1350;
-                int range = renderer.method_33893();
-                if (dx * dx + dy * dy + dz * dz > (double) range * range) continue;
-                matrices.method_22903();
-                matrices.method_22904(pos.method_10263() - cam.field_1352, pos.method_10264() - cam.field_1351, pos.method_10260() - cam.field_1350);
-                renderer.method_3569(be, tickDelta, matrices, consumers, method_23794(world, pos), class_4608.field_21444);
-                matrices.method_22909();
-                blockEntitiesRendered++;
-            }
+        for (class_2586 be : new ArrayList<>(world.blockEntities())) {
+            class_827 renderer = blockEntityRenderers.get(be.method_11017());
+            if (renderer == null) continue;
+            class_2338 pos = be.method_11016();
+            double dx = pos.method_10263() + 0.5 - cam.field_1352, dy = pos.method_10264() + 0.5 - cam.field_1351, dz = pos.method_10260() + 0.5 - cam.field_1350;
+            int range = renderer.method_33893();
+            if (dx * dx + dy * dy + dz * dz > (double) range * range) continue;
+            matrices.method_22903();
+            matrices.method_22904(pos.method_10263() - cam.field_1352, pos.method_10264() - cam.field_1351, pos.method_10260() - cam.field_1350);
+            renderer.method_3569(be, tickDelta, matrices, consumers, method_23794(world, pos), class_4608.field_21444);
+            matrices.method_22909();
+            blockEntitiesRendered++;
         }
     }
 
