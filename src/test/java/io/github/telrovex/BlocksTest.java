@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -371,6 +372,19 @@ class BlocksTest {
         TestHost.tick(40);
         assertTrue(w.method_8316(a.method_10078()).method_15772().method_15780(io.github.telrovex.registry.GCFluids.OIL));
         basin(3089, 3010, 3091, 3010);
+        // Oil flows only toward a drop within its flow distance of 3 past the first block; a farther one changes nothing.
+        for (int z : new int[] {3020, 3023}) basin(3089, z, 3095, z);
+        class_2338 near = new class_2338(3090, 100, 3020), far = new class_2338(3090, 100, 3023);
+        w.method_8501(near.method_10069(4, -1, 0), class_2246.field_10124.method_9564());
+        w.method_8501(far.method_10069(5, -1, 0), class_2246.field_10124.method_9564());
+        w.method_8501(near, GCBlocks.OIL.method_9564());
+        w.method_8501(far, GCBlocks.OIL.method_9564());
+        TestHost.tick(20);
+        assertEquals(7, w.method_8316(near.method_10078()).method_15761());
+        assertTrue(w.method_8320(near.method_10067()).method_26215(), "nothing flows away from the drop");
+        assertEquals(7, w.method_8316(far.method_10067()).method_15761());
+        assertEquals(7, w.method_8316(far.method_10078()).method_15761());
+        for (int z : new int[] {3020, 3023}) basin(3089, z, 3095, z);
     }
 
     @Test
@@ -420,9 +434,14 @@ class BlocksTest {
         use(pos, class_1799.field_8037);
         assertTrue(said().contains("gui.galacticraft.cryogenic.cooldown[300]"), said());
         assertEquals(14, p.method_6032(), 0.001);
-        p.method_26284(class_1937.field_25179, null, 0, false, false);
-        p.method_6033(20);
-        p.method_7344().method_7585(20, 5);
+        // After a death the player comes back on top of the chamber, his respawn point kept.
+        TestHost.command("kill @s");
+        TestHost.tick(1);
+        class_3222 back = TestHost.player();
+        assertNotSame(p, back);
+        assertEquals(new class_243(3048.5, 101.1, 3000.5), back.method_19538());
+        assertEquals(pos.method_10084(), back.method_26280());
+        back.method_26284(class_1937.field_25179, null, 0, false, false);
     }
 
     @Test
@@ -436,13 +455,15 @@ class BlocksTest {
         p.method_6122(class_1268.field_5808, class_1799.field_8037);
         p.method_7336(class_1934.field_9220);
         assertEquals(1.0F, state.method_26165(p, world(), pos));
-        net.minecraft.class_1927 boom = world().method_8437(null, 3052.5, 100.5, 3000.5, 3, class_1937.class_7867.field_40891);
-        assertFalse(state.method_26204().method_9533(boom));
-        state.method_26204().method_9586(world(), pos, boom);
+        // Blown up (power 4), the egg goes without a drop and an evolved creeper hatches three blocks up.
+        world().method_8437(null, 3052.5, 100.5, 3000.5, 4, class_1937.class_7867.field_40891);
+        assertTrue(world().method_8320(pos).method_26215());
+        assertTrue(drops(pos).stream().noneMatch(e -> e.method_6983().method_31574(GCBlocks.CREEPER_EGG.method_8389())));
         List<EvolvedCreeperEntity> c = world().method_8390(EvolvedCreeperEntity.class, new class_238(pos).method_1014(4), e -> true);
         assertEquals(1, c.size());
         assertEquals(103.0, c.get(0).method_23318(), 1e-9);
         c.get(0).method_31472();
+        drops(pos).forEach(class_1297::method_31472);
     }
 
     @Test

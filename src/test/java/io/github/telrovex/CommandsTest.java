@@ -2,6 +2,7 @@ package io.github.telrovex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.github.telrovex.network.GCNetworking;
@@ -34,6 +35,14 @@ class CommandsTest {
         TestHost.player().method_14251(world(key), 0.5, 120, 0.5, 0, 0);
     }
 
+    /** The player dies and the host respawns him as a new player object. */
+    private static void dieAndRespawn() {
+        class_3222 before = TestHost.player();
+        TestHost.command("kill @s");
+        TestHost.tick(1);
+        assertNotSame(before, TestHost.player());
+    }
+
     @Test
     void gckitGivesAnEmergencyKit() {
         class_3222 p = TestHost.player();
@@ -62,6 +71,12 @@ class CommandsTest {
         assertTrue(TestHost.said().contains("commands.galacticraft.gcinv.none"));
         data.method_5447(0, new class_1799(GCItems.OXYGEN_MASK));
         assertEquals(1, TestHost.command("gcinv save Tester"));
+        // A death drops the slots; the backup is still the player's.
+        dieAndRespawn();
+        data = GCPlayerData.get(TestHost.player());
+        assertTrue(data.method_5438(0).method_7960());
+        assertEquals(1, TestHost.command("gcinv restore Tester"));
+        assertTrue(data.method_5438(0).method_31574(GCItems.OXYGEN_MASK));
         assertEquals(1, TestHost.command("gcinv clear Tester"));
         assertTrue(data.method_5438(0).method_7960());
         assertEquals(1, TestHost.command("gcinv restore Tester"));
@@ -76,6 +91,8 @@ class CommandsTest {
         assertEquals(1, TestHost.command("gcastrominer set 3 Tester"));
         assertEquals(3, TestHost.command("gcastrominer show Tester"));
         assertTrue(TestHost.said().contains("commands.galacticraft.gcastrominer.count[Tester, 3, 4]"));
+        dieAndRespawn();
+        assertEquals(3, TestHost.command("gcastrominer show Tester"));
         assertEquals(1, TestHost.command("gcastrominer reset Tester"));
         assertEquals(0, TestHost.command("gcastrominer show Tester"));
         // The count has a minimum of 0, so a negative one does not parse.
@@ -102,6 +119,7 @@ class CommandsTest {
         SpaceStations stations = SpaceStations.get(p.method_5682());
         SpaceStations.Station st = stations.create(p.method_5667(), "Tester");
         try {
+            dieAndRespawn();
             assertEquals(1, TestHost.command("ssinvite +all"));
             assertTrue(TestHost.said().contains("commands.galacticraft.ssinvite.all"));
             assertEquals(0, TestHost.command("ssuninvite Tester"));
@@ -148,6 +166,10 @@ class CommandsTest {
         assertTrue(TestHost.said().contains("commands.galacticraft.spacerace.no_invite"));
         TestHost.command("spacerace list");
         assertTrue(TestHost.said().contains("Alpha Team [1]: -"), TestHost.said());
+        // A member who dies is still in his race.
+        dieAndRespawn();
+        assertEquals(1, TestHost.command("spacerace invite Tester"));
+        TestHost.command("joinrace");
         TestHost.command("spacerace leave");
         TestHost.command("spacerace list");
         assertTrue(TestHost.said().contains("commands.galacticraft.spacerace.none"));

@@ -204,11 +204,19 @@ class MobsTest {
             assertTrue(m.method_31481());
             assertEquals(before + 1, moon.explosions().size());
             assertEquals(1 / 3F + 2, moon.explosions().get(before).method_55109(), 1e-6);
-            assertEquals(24, zombie.method_6032(), 1e-6, "6 damage");
+            assertTrue(zombie.method_6032() < 24, "6 damage and the blast's");
             assertTrue(moon.method_8320(new class_2338(5260, ground, 5390)).method_27852(GCBlocks.FALLEN_METEOR));
+            assertFalse(moon.method_8320(new class_2338(5260, ground - 1, 5390)).method_26215(), "no block damage by default");
             zombie.method_31472();
+            // With meteorBlockDamage the blast breaks the ground it hits.
+            GCConfig.get().meteorBlockDamage = true;
+            int ground2 = moon.method_8624(WorldGenTest.SURFACE, 5280, 5390);
+            m = spawn(GCEntities.METEOR, Planets.MOON_KEY, 5280.5, ground2 + 4, 5390.5);
+            for (int i = 0; i < 20 && !m.method_31481(); i++) TestHost.tick(1);
+            assertTrue(moon.method_8320(new class_2338(5280, ground2 - 1, 5390)).method_26215());
         } finally {
             GCConfig.get().meteorSpawnMod = mod;
+            GCConfig.get().meteorBlockDamage = false;
             thrown.forEach(e -> e.method_31472());
             p.method_7336(class_1934.field_9215);
             p.method_14251(home, was.field_1352, was.field_1351, was.field_1350, 0, 0);

@@ -328,6 +328,7 @@ class RocketTravelTest {
         assertEquals(before + 1, w.explosions().size());
         assertEquals(5f, w.explosions().get(before).method_55109(), "still on the ground after 50 ticks: explodes");
         assertNull(p.method_5854());
+        assertTrue(p.method_29504(), "the blast kills the rider it throws off");
     }
 
     @Test

@@ -113,14 +113,29 @@ class VehiclesTest {
     @Test
     void landersOfEachKindComeDownTheirOwnWay() {
         class_3218 moon = world(Planets.MOON_KEY), mars = world(Planets.MARS_KEY), venus = world(Planets.VENUS_KEY);
-        // An unbraked Moon lander hits the ground too fast: power 12 explosion, removed.
+        // A rider who dies leaves his lander.
+        LanderEntity ridden = drop(moon, LanderEntity.Kind.MOON, -2850, -2650, 100);
+        TestHost.player().method_14251(moon, ridden.method_23317(), ridden.method_23318(), ridden.method_23321(), 0, 0);
+        TestHost.player().method_5873(ridden, true);
+        TestHost.command("kill @s");
+        TestHost.tick(1);
+        assertTrue(ridden.method_5685().isEmpty());
+        ridden.method_31472();
+        // An unbraked Moon lander hits the ground too fast: power 12 explosion, removed; it leaves a crater and kills a zombie near.
         LanderEntity crash = drop(moon, LanderEntity.Kind.MOON, -2850, -2700, 100);
+        int gy = ground(moon, -2850, -2700);
+        var zombie = GCEntities.EVOLVED_ZOMBIE.method_5883(moon);
+        zombie.method_5808(-2846.5, ground(moon, -2847, -2700), -2699.5, 0, 0);
+        moon.method_8649(zombie);
         int before = moon.explosions().size();
         settle(crash, 400);
         assertTrue(crash.method_31481());
         assertEquals(before + 1, moon.explosions().size());
         assertEquals(12f, moon.explosions().get(before).method_55109());
         assertSame(crash, moon.explosions().get(before).method_8347());
+        assertTrue(moon.method_8320(new class_2338(-2850, gy - 1, -2700)).method_26215(), "crater");
+        assertTrue(zombie.method_29504());
+        moon.method_8390(class_1542.class, new class_238(crash.method_24515()).method_1014(30), e -> true).forEach(class_1542::method_31472);
 
         // Mars balloons start at 0, fall at y/50 and bounce 14 times before they rest.
         LanderEntity balloons = drop(mars, LanderEntity.Kind.MARS, -2850, -2750, 60);

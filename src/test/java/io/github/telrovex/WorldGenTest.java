@@ -13,6 +13,7 @@ import io.github.telrovex.block.entity.TreasureChestBlockEntity;
 import io.github.telrovex.entity.mob.MoreMobs;
 import io.github.telrovex.entity.mob.SkeletonBossEntity;
 import io.github.telrovex.registry.GCBlocks;
+import io.github.telrovex.registry.GCEntities;
 import io.github.telrovex.registry.GCItems;
 import io.github.telrovex.world.Planets;
 import io.github.telrovex.world.gen.AsteroidChunkGenerator;
@@ -29,6 +30,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.class_1299;
+import net.minecraft.class_1541;
 import net.minecraft.class_1542;
 import net.minecraft.class_1934;
 import net.minecraft.class_1937;
@@ -167,6 +169,25 @@ class WorldGenTest {
             assertTrue(spawner.method_38244(moon.method_30349()).method_10577("Defeated"));
             TestHost.tick(5);
             assertTrue(bosses(moon, room).isEmpty(), "a defeated spawner spawns no more");
+            // The creeper boss lobs TNT at its target (on a floor in the overworld, x 5600): after its fuse the blast breaks the floor and hurts the target.
+            class_3218 earth = world(class_1937.field_25179);
+            for (int x = 5600; x <= 5625; x++)
+                for (int z = 5598; z <= 5602; z++) earth.method_8501(new class_2338(x, 150, z), class_2246.field_10340.method_9564());
+            var creeper = GCEntities.CREEPER_BOSS.method_5883(earth);
+            creeper.method_5808(5600.5, 151, 5600.5, 0, 0);
+            earth.method_8649(creeper);
+            var target = GCEntities.EVOLVED_ZOMBIE.method_5883(earth);
+            target.method_5808(5617.5, 151, 5600.5, 0, 0);
+            earth.method_8649(target);
+            creeper.method_7105(target, 1);
+            class_1541 tnt = earth.method_8390(class_1541.class, creeper.method_5829().method_1014(2), e -> true).get(0);
+            TestHost.tick(41);
+            assertTrue(tnt.method_31481());
+            assertEquals(151, tnt.method_31478(), "it lay on the floor");
+            assertTrue(earth.method_8320(tnt.method_24515().method_10074()).method_26215(), "the floor under it is broken");
+            assertTrue(target.method_6032() < target.method_6063());
+            creeper.method_31472();
+            target.method_31472();
         } finally {
             for (class_1542 e : moon.method_8390(class_1542.class, room.method_1014(8), e -> true)) e.method_31472();
             p.method_7336(class_1934.field_9215);
@@ -189,14 +210,18 @@ class WorldGenTest {
         class_2338 v = g.nearestVillage(8000, 8400);
         assertNotNull(v);
         assertTrue(v.method_10264() >= 40, "no village where the surface is under 40");
-        for (int dx = -48; dx <= 48; dx += 16)
-            for (int dz = -48; dz <= 48; dz += 16) moon.method_8320(v.method_10069(dx, 0, dz));
+        // The player flying over it (as AutoTest does) has the chunks around him loaded, houses and villagers.
+        class_3222 p = TestHost.player();
+        class_3218 home = p.method_51469();
+        class_243 was = p.method_19538();
+        p.method_14251(moon, v.method_10263() + 0.5, v.method_10264() + 25, v.method_10260() - 20.5, 0, 45);
+        List<MoreMobs.AlienVillagerEntity> villagers = moon.method_8390(MoreMobs.AlienVillagerEntity.class, new class_238(v).method_1014(24), e -> true);
+        p.method_14251(home, was.field_1352, was.field_1351, was.field_1350, 0, 0);
         assertTrue(moon.method_8320(v.method_10074()).method_27852(GCBlocks.MOON_DUNGEON_BRICK), "plaza");
         assertTrue(moon.method_8320(v.method_10069(4, -1, -4)).method_27852(GCBlocks.MOON_DUNGEON_BRICK), "plaza");
         for (int y = 0; y < 3; y++) assertTrue(moon.method_8320(v.method_10086(y)).method_27852(GCBlocks.MOON_ROCK_WALL), "well");
         assertTrue(moon.method_8320(v.method_10086(3)).method_27852(class_2246.field_10171));
         assertTrue(moon.method_8320(v.method_10069(2, 1, 2)).method_26215());
-        List<MoreMobs.AlienVillagerEntity> villagers = moon.method_8390(MoreMobs.AlienVillagerEntity.class, new class_238(v).method_1014(24), e -> true);
         assertTrue(villagers.size() >= 4 && villagers.size() <= 6, "one per house: " + villagers.size());
         for (var e : villagers) {
             double d = Math.hypot(e.method_23317() - v.method_10263() - 0.5, e.method_23321() - v.method_10260() - 0.5);

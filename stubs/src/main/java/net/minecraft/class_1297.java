@@ -87,6 +87,7 @@ public abstract class class_1297 implements AttachmentTarget {
     public UUID method_5667() { return uuid; }
     public class_1937 method_37908() { return world; }
     protected void setWorldInternal(class_1937 world) { this.world = world; }
+    protected void setUuidInternal(UUID uuid) { this.uuid = uuid; }
     @Nullable public MinecraftServer method_5682() { return world == null ? null : world.method_8503(); }
     public class_5455 method_56673() { return world.method_30349(); }
     public class_8109 method_48923() { return world.method_48963(); }

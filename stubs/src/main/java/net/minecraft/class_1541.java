@@ -27,6 +27,11 @@ public class class_1541 extends class_1297 {
     protected void method_5693(class_2945.class_9222 builder) {
     }
 
+    @Nullable
+    public class_1309 method_6970() {
+        return causingEntity;
+    }
+
     public void method_6967(int fuse) {
         this.fuse = fuse;
     }

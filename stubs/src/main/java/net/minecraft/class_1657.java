@@ -36,6 +36,8 @@ public abstract class class_1657 extends class_1309 {
     protected class_1657(class_1937 world, String name) {
         super(class_1299.field_6097, world);
         this.name = name;
+        // The UUID comes from the name, as the game's offline profile: the same after a respawn and a restart.
+        setUuidInternal(java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     @Override

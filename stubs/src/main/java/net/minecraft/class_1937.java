@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +15,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     protected final class_5321<class_1937> key;
     protected final int bottomY;
     protected final int height;
-    protected final Map<Long, class_2818> chunks = new HashMap<>();
+    protected final Map<Long, class_2818> chunks = new it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap<>();
     protected final List<class_1297> entities = new ArrayList<>();
     protected final List<TickingBlockEntity> blockEntityTickers = new ArrayList<>();
     protected final List<class_1927> explosions = new ArrayList<>();
@@ -406,6 +405,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     public class_1927 method_8537(class_1297 entity, double x, double y, double z, float power, boolean createFire, class_7867 sourceType) {
         class_1927 ex = new class_1927(this, entity, x, y, z, power, createFire, sourceType);
         explosions.add(ex);
+        if (!field_9236) ex.explode();
         return ex;
     }
 

@@ -21,6 +21,9 @@ public final class class_2246 {
     public static final class_2248 field_10164 = register("lava", new class_2404(class_3612.field_15908, class_4970.class_2251.method_9637()
             .method_31710(class_3620.field_16020).stand_in_replaceable().method_9634().method_9640().method_9632(100.0F)
             .method_9631(s -> 15).method_50012(class_3619.field_15971).method_42327()));
+    // Fire as explosions light it: it burns nothing and does not spread.
+    public static final class_2248 field_10036 = register("fire", new class_2248(class_4970.class_2251.method_9637()
+            .method_31710(class_3620.field_16020).stand_in_replaceable().method_9634().method_9618().method_9631(s -> 15).method_42327()));
     public static final class_2248 field_10336 = register("torch", new class_2527(class_2398.field_11240, class_4970.class_2251.method_9637()
             .method_9634().method_9618().method_9631(s -> 14).method_9626(class_2498.field_11547).method_50012(class_3619.field_15971)));
     public static final class_2248 field_10099 = register("wall_torch", new class_2555(class_2398.field_11240, class_4970.class_2251.method_9637()

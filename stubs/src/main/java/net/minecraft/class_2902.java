@@ -58,12 +58,14 @@ public class class_2902 {
 
     private int scanDown(int x, int z, int fromY) {
         int bottom = chunk.method_31607();
-        class_2338.class_2339 pos = new class_2338.class_2339();
-        int baseX = chunk.method_12004().method_8326();
-        int baseZ = chunk.method_12004().method_8328();
         for (int y = fromY; y >= bottom; y--) {
-            pos.method_10103(baseX + x, y, baseZ + z);
-            if (type.blocking.test(chunk.method_8320(pos))) {
+            int section = chunk.method_31602(y);
+            // An all-air section blocks no heightmap: go on below it.
+            if (chunk.method_38259(section).method_38292()) {
+                y = bottom + (section << 4);
+                continue;
+            }
+            if (type.blocking.test(chunk.method_38259(section).method_12254(x, y & 15, z))) {
                 return y + 1;
             }
         }

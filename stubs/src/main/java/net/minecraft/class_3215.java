@@ -2,14 +2,13 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class class_3215 {
     private final class_3218 world;
     private final class_2794 generator;
-    private final Map<Long, class_2818> protoChunks = new HashMap<>();
+    private final Map<Long, class_2818> protoChunks = new it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap<>();
     private final java.util.Set<Long> decorating = new java.util.HashSet<>();
     private final List<Ticket<?>> tickets = new ArrayList<>();
     private class_7138 noiseConfig;
@@ -26,7 +25,9 @@ public class class_3215 {
 
     public <T> void method_17297(class_3230<T> type, class_1923 pos, int radius, T argument) {
         tickets.add(new Ticket<>(type, pos, radius, argument));
-        world.method_8497(pos.field_9181, pos.field_9180);
+        // The ticket loads every chunk within its radius of its centre.
+        for (int dx = -radius; dx <= radius; dx++)
+            for (int dz = -radius; dz <= radius; dz++) world.method_8497(pos.field_9181 + dx, pos.field_9180 + dz);
     }
 
     private class_7138 noiseConfig() {

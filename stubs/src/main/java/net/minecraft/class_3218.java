@@ -101,6 +101,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     /** One world tick: time, weather, scheduled ticks, random ticks, block entities, entities. */
     public void method_18765(java.util.function.BooleanSupplier shouldKeepTicking) {
         properties.time++;
+        for (class_3222 p : new ArrayList<>(players)) loadAround(p);
         if (method_8450().method_8355(class_1928.field_19396)) properties.timeOfDay++;
         while (!scheduledTicks.isEmpty() && scheduledTicks.peek().triggerTime() <= method_8510()) {
             ScheduledTick t = scheduledTicks.poll();
@@ -109,7 +110,18 @@ public class class_3218 extends class_1937 implements class_5281 {
         }
         int speed = method_8450().method_8356(class_1928.field_19399);
         if (speed > 0) {
-            for (class_2818 chunk : new ArrayList<>(chunks.values())) {
+            // Blocks tick randomly only in the chunks whose centre a player (not a spectator) is within 128 blocks of, as in the game.
+            java.util.Set<class_2818> near = new java.util.LinkedHashSet<>();
+            for (class_3222 p : players) {
+                if (p.method_7325()) continue;
+                for (int cx = (p.method_31477() >> 4) - 8; cx <= (p.method_31477() >> 4) + 8; cx++)
+                    for (int cz = (p.method_31479() >> 4) - 8; cz <= (p.method_31479() >> 4) + 8; cz++) {
+                        class_2818 c = loadedChunk(class_1923.method_8331(cx, cz));
+                        double dx = (cx << 4) + 8 - p.method_23317(), dz = (cz << 4) + 8 - p.method_23321();
+                        if (c != null && dx * dx + dz * dz < 128 * 128) near.add(c);
+                    }
+            }
+            for (class_2818 chunk : near) {
                 class_1923 cp = chunk.method_12004();
                 class_2826[] sections = chunk.method_12006();
                 for (int si = 0; si < sections.length; si++) {
@@ -127,6 +139,14 @@ public class class_3218 extends class_1937 implements class_5281 {
         }
         tickBlockEntitiesAndEntities();
         updateTracking();
+    }
+
+    /** Loads the chunks within the view distance of the player, as the game's chunk map keeps them around each player. */
+    void loadAround(class_3222 player) {
+        int view = server.method_3760().method_14568();
+        int cx = player.method_31477() >> 4, cz = player.method_31479() >> 4;
+        for (int dx = -view; dx <= view; dx++)
+            for (int dz = -view; dz <= view; dz++) method_8497(cx + dx, cz + dz);
     }
 
     /** Fires START_TRACKING once each time an entity comes into a player's tracking range. */

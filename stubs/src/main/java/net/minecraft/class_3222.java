@@ -11,8 +11,8 @@ public class class_3222 extends class_1657 {
     public final class_3225 field_13974;
     private class_5321<class_1937> spawnPointDimension = class_1937.field_25179;
     private class_2338 spawnPointPosition;
-    private float spawnAngle;
-    private boolean spawnForced;
+    float spawnAngle;
+    boolean spawnForced;
 
     public class_3222(MinecraftServer server, class_3218 world, String name) {
         super(world, name);
@@ -129,11 +129,12 @@ public class class_3222 extends class_1657 {
         return this;
     }
 
-    /** Moves the player to the position in the given world; a change of world fires AFTER_PLAYER_CHANGE_WORLD. */
+    /** Moves the player to the position in the given world, loading the chunks around it; a change of world fires AFTER_PLAYER_CHANGE_WORLD. */
     public void method_14251(class_3218 target, double x, double y, double z, float yaw, float pitch) {
         class_3218 origin = method_51469();
         if (target == origin) {
             method_5808(x, y, z, yaw, pitch);
+            target.loadAround(this);
             return;
         }
         method_5848();
@@ -141,6 +142,7 @@ public class class_3222 extends class_1657 {
         setWorldInternal(target);
         method_5808(x, y, z, yaw, pitch);
         target.addPlayer(this);
+        target.loadAround(this);
         ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.invoker().afterChangeWorld(this, origin, target);
     }
 }

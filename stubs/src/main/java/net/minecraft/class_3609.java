@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FlowableFluid (intermediary class_3609): still/flowing pair with level and falling properties; a plain spread (down first, then sideways losing the level decrease each block).
+// Stand-in for Minecraft's FlowableFluid (intermediary class_3609): still/flowing pair with level and falling properties; a plain spread (down first, else sideways toward the nearest drop within its flow distance, losing the level decrease each block).
 package net.minecraft;
 
 public abstract class class_3609 extends class_3611 {
@@ -82,10 +82,35 @@ public abstract class class_3609 extends class_3611 {
         }
         int level = (state.method_15771() ? 8 : state.method_15761()) - method_15739(world);
         if (level <= 0) return;
+        // Sideways only toward the nearest drop within the flow distance; every open side when there is none.
+        // (Level 9, above any level, asks only whether the fluid could pass the block.)
+        int nearest = Integer.MAX_VALUE;
+        java.util.List<class_2350> toward = new java.util.ArrayList<>();
         for (class_2350 dir : class_2350.class_2353.field_11062) {
+            if (!canFlowInto(world, pos.method_10093(dir), dir, 9)) continue;
+            int d = dropDistance(world, pos.method_10093(dir), dir.method_10153(), 0);
+            if (d < nearest) toward.clear();
+            if (d <= nearest) {
+                nearest = d;
+                toward.add(dir);
+            }
+        }
+        for (class_2350 dir : toward) {
             class_2338 np = pos.method_10093(dir);
             if (canFlowInto(world, np, dir, level)) flowInto(world, np, method_15728(level, false));
         }
+    }
+
+    /** Steps from p to the nearest block the fluid could fall from, searched up to the flow distance; 1000 when none. */
+    private int dropDistance(class_1937 world, class_2338 p, class_2350 from, int steps) {
+        if (canFlowInto(world, p.method_10074(), class_2350.field_11033, 9)) return steps;
+        if (steps >= method_15733(world)) return 1000;
+        int best = 1000;
+        for (class_2350 dir : class_2350.class_2353.field_11062) {
+            if (dir != from && canFlowInto(world, p.method_10093(dir), dir, 9))
+                best = Math.min(best, dropDistance(world, p.method_10093(dir), dir.method_10153(), steps + 1));
+        }
+        return best;
     }
 
     private boolean canFlowInto(class_1937 world, class_2338 np, class_2350 dir, int level) {
