@@ -81,12 +81,11 @@ public abstract class class_1297 implements AttachmentTarget {
     public class_1299<?> method_5864() { return type; }
     public int method_5628() { return id; }
     public UUID method_5667() { return uuid; }
-    /** setId, setUuid: a client copy takes the server entity's id and UUID (the spawn packet's). */
+    /** setId, setUuid: a client copy takes the server entity's id and UUID (the spawn packet's); a player his name's UUID. */
     public void method_5838(int id) { this.id = id; }
     public void method_5826(UUID uuid) { this.uuid = uuid; }
     public class_1937 method_37908() { return world; }
     protected void setWorldInternal(class_1937 world) { this.world = world; }
-    protected void setUuidInternal(UUID uuid) { this.uuid = uuid; }
     @Nullable public MinecraftServer method_5682() { return world == null ? null : world.method_8503(); }
     public class_5455 method_56673() { return world.method_30349(); }
     public class_8109 method_48923() { return world.method_48963(); }

@@ -37,7 +37,7 @@ public abstract class class_1657 extends class_1309 {
         super(class_1299.field_6097, world);
         this.name = name;
         // The UUID comes from the name, as the game's offline profile: the same after a respawn and a restart.
-        setUuidInternal(java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        method_5826(java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     @Override
