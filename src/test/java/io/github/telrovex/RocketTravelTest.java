@@ -87,7 +87,6 @@ class RocketTravelTest {
             p.field_6212 = 0;
             p.method_7336(mode);
             p.method_14251(world, x, y, z, 0, 0);
-            p.method_18799(net.minecraft.class_243.field_1353);
             p.field_6017 = 0;
             for (int i = 0; i < inv.size(); i++) p.method_31548().method_5447(i, inv.get(i));
             GCPlayerData data = GCPlayerData.get(p);
@@ -275,6 +274,13 @@ class RocketTravelTest {
             assertSame(orbit, p.method_51469());
             assertEquals(st.id() * 2048 + 0.5, p.method_23317());
             assertFalse(GCCommands.FREE_TELEPORT.contains(p.method_5667()), "the free trip is used up");
+            // Pushed upward, he still arrives at y 200 and falls from there: the trip leaves no motion.
+            p.method_18800(0, 0.65, 0);
+            TestHost.command("dimensiontp");
+            send(new GCNetworking.ChooseDestination(class_2960.method_60654("galacticraft:mars")));
+            assertSame(world(Planets.MARS_KEY), p.method_51469());
+            TestHost.tick(1);
+            assertTrue(p.method_23318() <= 200, "y " + p.method_23318());
         } finally {
             if (st != null) {
                 stations.uninvite(st, p.method_5667());

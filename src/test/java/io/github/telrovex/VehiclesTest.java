@@ -76,6 +76,10 @@ class VehiclesTest {
         for (int i = 0; i < ticks && !(l.method_24828() && l.canDismount()) && !l.method_31481(); i++) TestHost.tick(1);
     }
 
+    private static void assertSettledAtRest(LanderEntity l) {
+        for (int i = 0; i < 6; i++, TestHost.tick(1)) assertTrue(l.canDismount(), "tick " + i);
+    }
+
     @Test
     void moonLanderBrakedByItsRiderSettlesAndOpensItsHold() {
         class_3222 p = TestHost.player();
@@ -101,10 +105,13 @@ class VehiclesTest {
         assertNull(p.method_5854(), "once settled a sneaking rider gets off");
         p.method_5660(false);
         assertFalse(lander.method_5643(p.method_48923().method_48802(p), 100), "landers are invulnerable");
-        // A settled lander zeroes its motion, and a zero move leaves it off the ground for the next
-        // tick (as in the game), so it counts as settled every other tick: use it on such a tick.
-        if (!lander.canDismount()) TestHost.tick(1);
-        p.method_7287(lander, class_1268.field_5808);
+        // Resting on the ground it stays settled, so use opens the hold on any tick.
+        for (int i = 0; i < 6; i++) {
+            TestHost.tick(1);
+            p.method_7346();
+            p.method_7287(lander, class_1268.field_5808);
+            assertTrue(p.field_7512 instanceof class_1707, "tick " + i);
+        }
         class_1707 chest = (class_1707) p.field_7512;
         assertEquals(27 + 36, chest.field_7761.size());
         assertTrue(chest.method_7611(0).method_7677().method_31574(GCItems.TIER_1_ROCKET));
@@ -145,7 +152,7 @@ class VehiclesTest {
         assertEquals(-balloons.method_23318() / 50, balloons.method_18798().field_1351, 0.2);
         settle(balloons, 3000);
         assertEquals(14, balloons.getGroundHits());
-        assertTrue(balloons.canDismount());
+        assertSettledAtRest(balloons);
 
         // The Venus entry pod drifts down under drag and settles without harm.
         LanderEntity pod = drop(venus, LanderEntity.Kind.VENUS, -2850, -2800, 80);
@@ -154,7 +161,7 @@ class VehiclesTest {
         assertTrue(vy < -0.5 && vy > -2.5, "slowed by drag: " + vy);
         settle(pod, 1000);
         assertFalse(pod.method_31481());
-        assertTrue(pod.canDismount());
+        assertSettledAtRest(pod);
         balloons.method_31472();
         pod.method_31472();
     }

@@ -129,8 +129,9 @@ public class class_3222 extends class_1657 {
         return this;
     }
 
-    /** Moves the player to the position in the given world, loading the chunks around it; a change of world fires AFTER_PLAYER_CHANGE_WORLD. */
+    /** Moves the player to the position in the given world with no motion, loading the chunks around it; a change of world fires AFTER_PLAYER_CHANGE_WORLD. */
     public void method_14251(class_3218 target, double x, double y, double z, float yaw, float pitch) {
+        method_18799(class_243.field_1353);
         class_3218 origin = method_51469();
         if (target == origin) {
             method_5808(x, y, z, yaw, pitch);

@@ -122,7 +122,9 @@ public class LanderEntity extends class_1297 {
         } else if (ticks == 40) {
             my = kind == Kind.MARS ? 0 : -2.5;
         } else if (settled()) {
-            mx = my = mz = 0;
+            // A small downward pull keeps it on the ground, so it stays settled on every tick.
+            mx = mz = 0;
+            my = -0.04;
             if (kind == Kind.MOON) {
                 method_36457(0);
             }
