@@ -116,7 +116,6 @@ class BlocksTest {
         p.messages.clear();
         class_2338 spawn = world().method_43126();
         p.method_14251(world(), spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, 0, 0);
-        p.method_18799(class_243.field_1353);
         p.field_6017 = 0;
         p.method_6033(20);
     }

@@ -87,7 +87,6 @@ class PlayerSystemsTest {
         p.method_7336(class_1934.field_9215);
         class_2338 spawn = world().method_43126();
         p.method_14251(world(), spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, 0, 0);
-        p.method_18799(class_243.field_1353);
         p.field_6017 = 0;
         p.method_6033(20);
         p.method_7344().method_7585(20, 0);
@@ -270,7 +269,6 @@ class PlayerSystemsTest {
         assertFalse(data.parachuteOpen);
         data.parachuteOpen = true;
         p.method_14251(world(), 3230.5, 100, 3000.5, 0, 0);
-        p.method_18799(class_243.field_1353);
         TestHost.tick(2);
         assertFalse(data.parachuteOpen);
     }
