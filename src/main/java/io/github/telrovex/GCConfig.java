@@ -50,9 +50,10 @@ public final class GCConfig {
                 if (c != null) instance = c;
             } catch (IOException | RuntimeException e) {
                 Galacticraft.LOGGER.warn("Could not read {}, using defaults", file, e);
+                return;
             }
         }
-        // Always write back so new keys appear in the file with their current values.
+        // Write back, unless reading failed, so new keys appear in the file with their current values.
         try {
             Files.createDirectories(file.getParent());
             try (Writer w = Files.newBufferedWriter(file)) {

@@ -1,7 +1,6 @@
 package io.github.telrovex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -48,7 +47,7 @@ class StartTest {
             Files.writeString(file, "{ not json");
             GCConfig.load();
             assertEquals(5, GCConfig.get().oxygenDrainTicks, "a malformed file keeps what was loaded before");
-            assertFalse(Files.readString(file).contains("not json"));
+            assertTrue(Files.readString(file).contains("not json"), "a malformed file is not written over");
         } finally {
             // An empty object loads the defaults again for the other tests.
             Files.writeString(file, "{}");
