@@ -143,13 +143,13 @@ class BlocksTest {
         assertEquals(16_000, tank.amount);
         assertEquals(500, top.amount);
         assertTrue(p.method_6047().method_31574(class_1802.field_8550));
-        // An empty bucket drains the top tank of the column (500 → 0, clamped) and is filled.
+        // An empty bucket drains the top tank of the column first (500 → 0), then the rest of the 1000 below.
         use(pos, new class_1799(class_1802.field_8550));
-        assertEquals(16_000, tank.amount);
+        assertEquals(15_500, tank.amount);
         assertEquals(0, top.amount);
         assertTrue(p.method_6047().method_31574(class_1802.field_8705));
         use(pos, class_1799.field_8037);
-        assertTrue(said().contains("gui.galacticraft.tank.contents[16000, 16000"), said());
+        assertTrue(said().contains("gui.galacticraft.tank.contents[15500, 16000"), said());
         // A tank holding another fluid takes none of a bucket.
         tank.amount = 0;
         tank.fill(net.minecraft.class_3612.field_15908, 100);

@@ -135,11 +135,19 @@ public class FluidTankBlock extends class_2237 {
             return class_9062.field_47733;
         }
         // The 1000-unit check uses this tank's own amount, while drain takes from the topmost
-        // matching tank above.
+        // matching tank above, so it is called until the whole 1000 is taken.
         if (stack.method_31574(class_1802.field_8550) && tank.amount >= 1000) {
             // Captured before draining, because drain resets fluid once this tank reaches zero.
             class_3611 drainedFluid = tank.fluid;
-            tank.drain(1000);
+            for (int left = 1000; left > 0; ) {
+                TankEntity source = tank;
+                while (world.method_8321(source.method_11016().method_10084()) instanceof TankEntity above && above.amount > 0 && above.fluid == source.fluid) {
+                    source = above;
+                }
+                int take = Math.min(left, source.amount);
+                source.drain(take);
+                left -= take;
+            }
             if (!world.field_9236) {
                 class_1799 filled = new class_1799(drainedFluid.method_15774());
                 // The stack shrinks first. If that empties it, the filled item takes the hand
