@@ -108,6 +108,12 @@ class OxygenBlocksTest {
             for (class_2338 h : hole) assertTrue(ow().method_8320(h).method_26215(), "open while a player is near");
             p.method_5814(was.field_1352, was.field_1351, was.field_1350);
             TestHost.tick(1);
+            // A broken frame leaves no rectangle, and the seal it held goes with it.
+            ow().method_8501(c.method_10069(3, 3, 0), class_2246.field_10124.method_9564());
+            TestHost.tick(1);
+            for (class_2338 h : hole) assertTrue(ow().method_8320(h).method_26215(), "open once the frame is broken");
+            ow().method_8501(c.method_10069(3, 3, 0), GCBlocks.AIR_LOCK_FRAME.method_9564());
+            TestHost.tick(1);
             assertSame(GCBlocks.AIR_LOCK_SEAL, ow().method_8320(hole[3]).method_26204());
             ow().method_8501(c, class_2246.field_10124.method_9564());
             TestHost.tick(1);

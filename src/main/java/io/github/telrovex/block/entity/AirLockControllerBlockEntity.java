@@ -28,6 +28,8 @@ public class AirLockControllerBlockEntity extends class_2586 {
     private static final double OPEN_DISTANCE = 3.0;
 
     private boolean sealed;
+    /** The positions filled with seal when the lock was last sealed. */
+    private final List<class_2338> sealedHole = new ArrayList<>();
 
     public AirLockControllerBlockEntity(class_2338 pos, class_2680 state) {
         super(GCBlockEntities.AIR_LOCK_CONTROLLER, pos, state);
@@ -64,6 +66,8 @@ public class AirLockControllerBlockEntity extends class_2586 {
             for (class_2338 p : hole)
                 if (field_11863.method_8320(p).method_26215())
                     field_11863.method_8652(p, GCBlocks.AIR_LOCK_SEAL.method_9564(), 3);
+            sealedHole.clear();
+            sealedHole.addAll(hole);
             sealed = true;
             method_5431();
         }
@@ -72,10 +76,12 @@ public class AirLockControllerBlockEntity extends class_2586 {
     /** Removes the seal from the hole. */
     public void open() {
         if (field_11863 != null) {
-            for (class_2338 p : findInterior())
+            List<class_2338> hole = sealedHole.isEmpty() ? findInterior() : new ArrayList<>(sealedHole);
+            for (class_2338 p : hole)
                 if (field_11863.method_8320(p).method_27852(GCBlocks.AIR_LOCK_SEAL))
                     field_11863.method_8652(p, class_2246.field_10124.method_9564(), 3);
         }
+        sealedHole.clear();
         sealed = false;
         method_5431();
     }
