@@ -143,6 +143,12 @@ class GasMachinesTest {
             assertEquals(0, l.getProperty(2), "2 gas a tick, liquefied at once");
             assertEquals(0, onMoon.getProperty(2));
             assertSame(GCItems.EMPTY_CANISTER, onMoon.method_5438(2).method_7909());
+            // Liquid oxygen left with no canister to take it: methane is refused until it is gone.
+            l.method_5447(2, class_1799.field_8037);
+            TestHost.tick(4);
+            l.method_5447(1, GasCanisterItem.withAmount(GCItems.METHANE_CANISTER, 1000));
+            TestHost.tick(1);
+            assertEquals(2, l.getProperty(4), "still oxygen, with " + l.getProperty(3) + " liquid");
         } finally {
             clear(ow(), c, 0);
             clear(moon(), m, 0);

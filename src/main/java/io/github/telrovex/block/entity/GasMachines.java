@@ -262,7 +262,7 @@ public final class GasMachines {
 			// input canister intake
 			class_1799 in = inventory.get(1);
 			if (in.method_31574(GCItems.METHANE_CANISTER)
-					&& (type != 2 || gas == 0) && gas < GAS_CAPACITY) {
+					&& (type != 2 || (gas == 0 && liquid == 0)) && gas < GAS_CAPACITY) {
 				int have = GasCanisterItem.getAmount(in);
 				int take = Math.min(have,
 						Math.min(20, GAS_CAPACITY - gas));
@@ -274,7 +274,7 @@ public final class GasMachines {
 								have - take));
 			} else if (in.method_31574(GCItems.ATMOSPHERIC_VALVE)
 					&& Planets.get(field_11863).breathable()
-					&& (type != 1 || gas == 0) && gas < GAS_CAPACITY) {
+					&& (type != 1 || (gas == 0 && liquid == 0)) && gas < GAS_CAPACITY) {
 				gas += 2;
 				type = 2;
 			}
