@@ -41,8 +41,8 @@ public final class AlienVillagerModelData {
         root.method_32117("rightVillagerLeg", class_5606.method_32108().method_32101(0, 22).method_32106(false).method_32098(-2.0f, 0.0f, -2.0f, 4.0f, 12.0f, 4.0f, new class_5605(0.0006f)), class_5603.method_32091(-2.0f, 12.0f, 0.0f, 0.0f, 0.0f, 0.0f));
         root.method_32117("leftVillagerLeg", class_5606.method_32108().method_32101(0, 22).method_32106(true).method_32098(-2.0f, 0.0f, -2.0f, 4.0f, 12.0f, 4.0f, new class_5605(0.0002f)), class_5603.method_32091(2.0f, 12.0f, 0.0f, 0.0f, 0.0f, 0.0f));
 
-        // 64x32 texture, which the UV offsets here have to fit inside.
-        return class_5607.method_32110(modelData, 64, 32);
+        // 64x64 texture, which the UV offsets here have to fit inside.
+        return class_5607.method_32110(modelData, 64, 64);
     }
 
     private AlienVillagerModelData() {
