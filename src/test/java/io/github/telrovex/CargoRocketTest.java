@@ -1,6 +1,7 @@
 package io.github.telrovex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.github.telrovex.block.entity.LaunchControllerBlockEntity;
@@ -18,6 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.class_1268;
+import net.minecraft.class_1707;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
@@ -95,10 +97,13 @@ class CargoRocketTest {
             p.method_7287(rocket, class_1268.field_5808);
             p.method_6122(class_1268.field_5808, class_1799.field_8037);
             assertEquals(2000, rocket.getFuel());
+            p.method_7287(rocket, class_1268.field_5808);
+            assertTrue(p.field_7512 instanceof class_1707, "an empty hand opens the cargo");
             for (int i = 0; i < 21 && rocket.getState() == CargoRocketEntity.State.IDLE; i++) TestHost.tick(1);
             assertEquals(CargoRocketEntity.State.IGNITED, rocket.getState());
             TestHost.tick(20);
             assertEquals(CargoRocketEntity.State.LAUNCHED, rocket.getState());
+            assertFalse(p.field_7512 instanceof class_1707, "the cargo view closes once the rocket leaves the pad");
             for (int i = 0; i < 1000 && !rocket.method_31481(); i++) TestHost.tick(1);
             List<CargoRocketEntity> there = moon.method_8390(CargoRocketEntity.class, new class_238(b).method_1014(6).method_1012(0, 100, 0), e -> true);
             assertEquals(1, there.size(), "arrived above the Moon pad");

@@ -339,7 +339,13 @@ public class CargoRocketEntity extends class_1297 implements Fuelable {
             class_3917<class_1707> type = rows >= 6 ? class_3917.field_17327
                     : rows >= 4 ? class_3917.field_18666 : class_3917.field_18665;
             sp.method_17355(new class_747((id, inv, p) -> new class_1707(type,
-                    id, inv, cargo, rows), class_2561.method_43471("entity.galacticraft.cargo_rocket")));
+                    id, inv, cargo, rows) {
+                @Override
+                public boolean method_7597(class_1657 user) {
+                    return super.method_7597(user) && !CargoRocketEntity.this.method_31481()
+                            && CargoRocketEntity.this.getState() == State.IDLE;
+                }
+            }, class_2561.method_43471("entity.galacticraft.cargo_rocket")));
         }
         return class_1269.field_21466;
     }
