@@ -19,6 +19,7 @@ import io.github.telrovex.screen.SlimelingScreenHandler;
 import io.github.telrovex.world.Planets;
 
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
@@ -137,6 +138,11 @@ class MobsTest {
             ServerPlayNetworking.sendToServer(p, new GCNetworking.SlimelingAction(0, ""));
             TestHost.tick(1);
             assertFalse(s.method_24345(), "action 0 stands it up");
+            // Someone else's pet opens no menu, even to an empty hand.
+            p.method_7346();
+            s.method_6174(UUID.randomUUID());
+            p.method_7287(s, class_1268.field_5808);
+            assertFalse(p.field_7512 instanceof SlimelingScreenHandler, "another's pet");
         } finally {
             p.method_7346();
             p.method_6122(class_1268.field_5808, class_1799.field_8037);

@@ -290,7 +290,7 @@ public class SlimelingEntity extends class_1321 implements SpaceBreathing {
 
                 // Only the owner may feed it; anyone else gets a message and the menu does not
                 // open.
-                if (fed && !this.method_6171(player)) {
+                if (!this.method_6171(player)) {
                     player.method_7353(class_2561.method_43471("gui.galacticraft.slimeling.wrong_player"), true);
                     return class_1269.field_21466;
                 }
