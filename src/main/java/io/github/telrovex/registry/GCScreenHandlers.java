@@ -13,6 +13,7 @@ import io.github.telrovex.screen.SchematicScreenHandler;
 import io.github.telrovex.screen.SlimelingScreenHandler;
 
 import java.util.EnumMap;
+import java.util.Locale;
 import java.util.Map;
 
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
@@ -41,7 +42,7 @@ public final class GCScreenHandlers {
             // machine's slot layout.
             MACHINES.put(type, class_2378.method_10230(
                     class_7923.field_41187,
-                    Galacticraft.id(type.name().toLowerCase()),
+                    Galacticraft.id(type.name().toLowerCase(Locale.ROOT)),
                     new class_3917<>((syncId, inv) -> new MachineScreenHandler(type, syncId, inv), class_7701.field_40182)));
         }
     }

@@ -6,6 +6,7 @@ import io.github.telrovex.item.OxygenTankItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Predicate;
 
 import net.minecraft.class_1799;
@@ -75,7 +76,7 @@ public enum MachineType {
         this.width = width;
         this.height = playerInventoryY + 82;
         this.textureYOffset = 0;
-        this.texture = Galacticraft.id("textures/gui/" + name().toLowerCase() + ".png");
+        this.texture = Galacticraft.id("textures/gui/" + name().toLowerCase(Locale.ROOT) + ".png");
     }
 
     private static Predicate<class_1799> any() {
