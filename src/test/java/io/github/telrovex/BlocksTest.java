@@ -249,6 +249,16 @@ class BlocksTest {
         h.method_7593(0, 0, class_1713.field_7794, p);
         assertEquals(27, p.method_31548().method_18861(class_1802.field_8713));
         assertTrue(h.field_7761.get(1).method_7677().method_7960());
+        // With room for only 4 coal, a shift-click on the result gives those and drops the other 5.
+        p.method_31548().method_5447(9, new class_1799(class_1802.field_8797));
+        h.method_7593(10, 0, class_1713.field_7794, p);
+        for (int i = 1; i < 36; i++) p.method_31548().method_5447(i, new class_1799(class_1802.field_8477, 64));
+        p.method_31548().method_5447(0, new class_1799(class_1802.field_8713, 60));
+        h.method_7593(0, 0, class_1713.field_7794, p);
+        assertEquals(64, p.method_31548().method_18861(class_1802.field_8713));
+        List<class_1542> dropped = world().method_8390(class_1542.class, p.method_5829().method_1014(1), e -> e.method_6983().method_31574(class_1802.field_8713));
+        assertEquals(5, dropped.stream().mapToInt(e -> e.method_6983().method_7947()).sum());
+        dropped.forEach(e -> e.method_31472());
         p.method_31548().method_5447(9, new class_1799(class_1802.field_8797));
         h.method_7593(10, 0, class_1713.field_7794, p);
         p.method_7346();

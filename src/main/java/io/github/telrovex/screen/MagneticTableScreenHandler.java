@@ -82,7 +82,11 @@ public class MagneticTableScreenHandler extends class_1703 {
             return class_1799.field_8037;
         if (stack.method_7960()) slot.method_53512(class_1799.field_8037);
         else slot.method_7668();
-        if (index == 0) slot.method_7667(player, copy);
+        if (index == 0) {
+            slot.method_7667(player, copy);
+            // Whatever did not fit in the inventory is dropped rather than replaced by the next result.
+            if (!stack.method_7960()) player.method_7328(stack, false);
+        }
         return copy;
     }
 
