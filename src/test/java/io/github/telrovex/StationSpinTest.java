@@ -50,7 +50,7 @@ class StationSpinTest {
         StationSpin spins = StationSpin.get(TestHost.get().server());
         StationSpin.Spin spin = spins.spin(st.id());
         int cx = st.id() * 2048;
-        class_2338 t1 = new class_2338(cx + 16, 64, 0), t2 = new class_2338(cx - 16, 64, 0), ground = new class_2338(cx + 20, 100, 0);
+        class_2338 t1 = new class_2338(cx + 16, 64, 0), t2 = new class_2338(cx - 16, 64, 0), t3 = t2.method_10069(8, 0, 0), t4 = t1.method_10069(-8, 0, 0), ground = new class_2338(cx + 20, 100, 0);
         class_1542 item = new class_1542(orbit, cx + 10.5, 70, 0.5, new class_1799(class_1802.field_8477));
         item.method_5875(true);
         // A new item entity gets a random push; it is stilled so only the spin moves it.
@@ -84,8 +84,16 @@ class StationSpinTest {
             TestHost.tick(1);
             assertEquals(before - 0.25f * 1.6e-5f, spin.omega, 1e-9f, "balanced: spins down at the resting rate");
             assertEquals(2, spin.thrusters.size());
+            // Two thrusters 8 out against the REV one at 16 balance too, though the counts differ.
             orbit.method_8501(t2, class_2246.field_10124.method_9564());
-            assertEquals(1, spin.thrusters.size(), "a removed thruster is dropped");
+            orbit.method_8501(t3, GCBlocks.SPIN_THRUSTER.method_9564());
+            orbit.method_8501(t4, GCBlocks.SPIN_THRUSTER.method_9564());
+            before = spin.omega;
+            TestHost.tick(1);
+            assertEquals(before - 0.25f * 1.6e-5f, spin.omega, 1e-9f);
+            orbit.method_8501(t3, class_2246.field_10124.method_9564());
+            orbit.method_8501(t4, class_2246.field_10124.method_9564());
+            assertEquals(1, spin.thrusters.size(), "removed thrusters are dropped");
             // A thruster outside orbit leaves the station's thrusters alone.
             TestHost.get().server().method_30002().method_8501(ground, GCBlocks.SPIN_THRUSTER.method_9564());
             assertEquals(Set.of(t1), spin.thrusters);
@@ -93,6 +101,8 @@ class StationSpinTest {
             TestHost.get().server().method_30002().method_8501(ground, class_2246.field_10124.method_9564());
             orbit.method_8501(t1, class_2246.field_10124.method_9564());
             orbit.method_8501(t2, class_2246.field_10124.method_9564());
+            orbit.method_8501(t3, class_2246.field_10124.method_9564());
+            orbit.method_8501(t4, class_2246.field_10124.method_9564());
             spin.omega = 0;
             item.method_31472();
         }

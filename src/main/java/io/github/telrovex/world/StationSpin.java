@@ -111,9 +111,8 @@ public final class StationSpin extends class_18 {
                 plus++;
             }
         }
-        // Equal counts stop the spin even if distances differ, since the test is on counts, not on
-        // torque.
-        if (plus == minus) {
+        // Zero net torque stops the spin; the test is on torque, not on counts.
+        if (torque == 0) {
             // Balanced (or empty): spin down to rest.
             s.target = 0;
             s.accel = 0.25f * 1.6e-5f;
