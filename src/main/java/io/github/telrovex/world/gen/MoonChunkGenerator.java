@@ -115,7 +115,7 @@ public class MoonChunkGenerator extends class_2794 implements DungeonLocator {
         GradientNoise n4 = new GradientNoise(rand.nextLong(), 1, 0.25);
         n1.frequency = 0.0125F;
         n2.frequency = 0.015F;
-        n3.frequency = 0.0;
+        n3.frequency = 0.0125F;
         n4.frequency = 0.02F;
         noise1 = n1;
         noise2 = n2;
