@@ -33,7 +33,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
 
-/** J93: an astro miner sent out from its base, mining a lane and bringing the ore home. */
+/** An astro miner sent out from its base, mining a lane and bringing the ore home. */
 class AstroMinerTest {
     private static class_1269 useOn(class_2338 pos, class_1799 stack) {
         class_3222 p = TestHost.player();

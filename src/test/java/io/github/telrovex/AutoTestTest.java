@@ -27,7 +27,7 @@ import net.minecraft.class_318;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 
-/** J133: the "machines" AutoTest scenario run through the host client and server (moon, around 0 100 0, fixed by the scenario). */
+/** The "machines" AutoTest scenario run through the host client and server (moon, around 0 100 0, fixed by the scenario). */
 class AutoTestTest {
     @Test
     void machinesScenarioBuildsFillsAndShootsEveryStepThenStops() {

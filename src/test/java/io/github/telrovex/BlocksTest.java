@@ -58,7 +58,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
 
-/** J41-J56: the mod's blocks, placed in the overworld (x/z 3000..3400, y 100) and used by the joined player. */
+/** The mod's blocks, placed in the overworld (x/z 3000..3400, y 100) and used by the joined player. */
 class BlocksTest {
     static class_3218 world() {
         return TestHost.get().server().method_30002();

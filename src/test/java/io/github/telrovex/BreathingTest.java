@@ -37,7 +37,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_8710;
 
-/** J39-J40: players breathing from their tanks and mobs suffocating (Moon x 2200..2240, z 2100; overworld x 2200, z 2110). */
+/** Players breathing from their tanks and mobs suffocating (Moon x 2200..2240, z 2100; overworld x 2200, z 2110). */
 class BreathingTest {
     /** A plain vanilla spider: neither a player nor a SpaceBreathing mob. */
     static final class_1299<class_1628> SPIDER = class_1299.class_1300.<class_1628>method_5903(class_1628::new, class_1311.field_6302)
@@ -92,7 +92,7 @@ class BreathingTest {
     }
 
     @Test
-    void j39MaskGearAndTankDrainOneOxygenEvery9TicksOffWorld() {
+    void maskGearAndTankDrainOneOxygenEvery9TicksOffWorld() {
         class_3222 p = TestHost.player();
         class_1799 light = tank(GCItems.LIGHT_OXYGEN_TANK, 900);
         onTheMoon(new class_2338(2200, 100, 2100), new class_1799(GCItems.OXYGEN_MASK), new class_1799(GCItems.OXYGEN_GEAR), light, () -> {
@@ -146,7 +146,7 @@ class BreathingTest {
     }
 
     @Test
-    void j40MobsOnTheMoonTake2OxygenSuffocationEvery100Ticks() {
+    void mobsOnTheMoonTake2OxygenSuffocationEvery100Ticks() {
         class_2338 c = new class_2338(2240, 100, 2100);
         try {
             floor(moon(), c, 2);

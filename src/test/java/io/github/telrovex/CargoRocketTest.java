@@ -30,7 +30,7 @@ import net.minecraft.class_2902;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 
-/** J90: an unmanned cargo rocket flying between two launch controllers' pads, loaded and unloaded. */
+/** An unmanned cargo rocket flying between two launch controllers' pads, loaded and unloaded. */
 class CargoRocketTest {
     /** A 3x3 pad at centre on a stone floor, its controller 2 east, a loader or unloader 2 south. */
     private static LaunchControllerBlockEntity pad(class_3218 w, class_2338 c, boolean unloader) {

@@ -27,7 +27,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
-/** J120: the celestial selection screen the server opens, used with the mouse and keys. */
+/** The celestial selection screen the server opens, used with the mouse and keys. */
 class CelestialScreenTest {
     @AfterEach
     void after() {

@@ -24,7 +24,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1799;
 import net.minecraft.class_3222;
 
-/** J121: the prelaunch checklist used on the client: its screen pages through the destinations and sends each toggle. */
+/** The prelaunch checklist used on the client: its screen pages through the destinations and sends each toggle. */
 class ChecklistScreenTest {
     @AfterEach
     void after() {

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 
-/** J115: the mod's key bindings pressed on the host client (overworld x -4700, z 5010). */
+/** The mod's key bindings pressed on the host client (overworld x -4700, z 5010). */
 class ClientKeysTest {
     @AfterEach
     void after() {

@@ -26,7 +26,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 
-/** J117: what the server sends reaches the client's receivers on the client's next tick. */
+/** What the server sends reaches the client's receivers on the client's next tick. */
 class ClientReceiversTest {
     @AfterEach
     void after() {

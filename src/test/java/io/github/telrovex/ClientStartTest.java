@@ -36,7 +36,7 @@ import net.minecraft.class_339;
 import net.minecraft.class_437;
 import net.minecraft.class_5616;
 
-/** J114: the client start through the host (renderers, layers, a screen for every machine type, key bindings); shared client helpers. */
+/** The client start through the host (renderers, layers, a screen for every machine type, key bindings); shared client helpers. */
 class ClientStartTest {
     static HostClient client() {
         TestHost.get();

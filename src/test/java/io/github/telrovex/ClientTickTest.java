@@ -20,7 +20,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_3222;
 import net.minecraft.class_5498;
 
-/** J116: the mod's client tick on the host client: lander keys, rocket view and ignition, platform hops (overworld x -4720..-4710, z 5020). */
+/** The mod's client tick on the host client: lander keys, rocket view and ignition, platform hops (overworld x -4720..-4710, z 5020). */
 class ClientTickTest {
     @AfterEach
     void after() {

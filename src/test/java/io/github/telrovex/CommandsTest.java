@@ -25,7 +25,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_8710;
 
-/** J75-J83: the mod's commands, typed by the joined operator. */
+/** The mod's commands, typed by the joined operator. */
 class CommandsTest {
     private static class_3218 world(net.minecraft.class_5321<class_1937> key) {
         return TestHost.get().server().method_3847(key);

@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.class_1792;
 import net.minecraft.class_2960;
 
-/** J131: what the mod's EMI plugin registered with the host's EMI registry at the client start. */
+/** What the mod's EMI plugin registered with the host's EMI registry at the client start. */
 class EmiPluginTest {
     static EmiRecipeCategory category(HostEmiRegistry reg, String path) {
         return reg.categories.stream().filter(c -> c.getId().equals(Galacticraft.id(path))).findFirst().orElseThrow();
@@ -59,7 +59,7 @@ class EmiPluginTest {
     }
 
     @Test
-    void j131CategoriesWorkstationsAndOneRecipePerEntry() throws Exception {
+    void categoriesWorkstationsAndOneRecipePerEntry() throws Exception {
         TestHost.get();
         HostEmiRegistry reg = HostEmiRegistry.last();
         assertEquals(List.of("galacticraft:compressing", "galacticraft:circuit_fabricating", "galacticraft:nasa_workbench", "galacticraft:refining"),

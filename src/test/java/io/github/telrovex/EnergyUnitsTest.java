@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 
-/** J132: /gcenergyunits on the client picks the unit the machine screens' energy tooltips show (overworld x -4770, z 5040). */
+/** /gcenergyunits on the client picks the unit the machine screens' energy tooltips show (overworld x -4770, z 5040). */
 class EnergyUnitsTest {
     @AfterEach
     void after() {

@@ -27,7 +27,7 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
 
-/** J33-J35: water electrolyzer, methane synthesizer, gas liquefier (overworld x 2300..2360, z 2000; Mars and Moon x 2300, z 2200). */
+/** Water electrolyzer, methane synthesizer, gas liquefier (overworld x 2300..2360, z 2000; Mars and Moon x 2300, z 2200). */
 class GasMachinesTest {
 
     static class_1799 stack(class_1792 item) {
@@ -35,7 +35,7 @@ class GasMachinesTest {
     }
 
     @Test
-    void j33ElectrolyzerSplitsBucketWaterIntoOxygenAndHydrogen() {
+    void electrolyzerSplitsBucketWaterIntoOxygenAndHydrogen() {
         class_2338 c = new class_2338(2300, 100, 2000);
         try {
             var e = (GasMachines.ElectrolyzerBlockEntity) place(ow(), c, GCBlocks.WATER_ELECTROLYZER,
@@ -76,7 +76,7 @@ class GasMachinesTest {
     }
 
     @Test
-    void j34SynthesizerMakesMethaneFromElectrolyzerHydrogenAndCarbon() {
+    void synthesizerMakesMethaneFromElectrolyzerHydrogenAndCarbon() {
         class_2338 c = new class_2338(2340, 100, 2000);
         try {
             place(ow(), c, GCBlocks.WATER_ELECTROLYZER, battery(-1), stack(class_1802.field_8705));
@@ -113,7 +113,7 @@ class GasMachinesTest {
     }
 
     @Test
-    void j35LiquefierTurnsCanisterMethaneIntoFuel() {
+    void liquefierTurnsCanisterMethaneIntoFuel() {
         class_2338 c = new class_2338(2360, 100, 2000);
         try {
             var l = (GasMachines.GasLiquefierBlockEntity) place(ow(), c, GCBlocks.GAS_LIQUEFIER,

@@ -21,7 +21,7 @@ import net.minecraft.class_1934;
 import net.minecraft.class_3222;
 import net.minecraft.class_332;
 
-/** J118: the HUD drawn from the oxygen payload and the ridden rocket (overworld x -4730, z 5030). */
+/** The HUD drawn from the oxygen payload and the ridden rocket (overworld x -4730, z 5030). */
 class HudTest {
     @AfterEach
     void after() {

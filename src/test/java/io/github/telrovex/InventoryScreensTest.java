@@ -42,7 +42,7 @@ import net.minecraft.class_3965;
 import net.minecraft.class_437;
 import net.minecraft.class_490;
 
-/** J122-J126: the mod's screens as the host client shows them for handlers the server opens, clicked through their buttons. */
+/** The mod's screens as the host client shows them for handlers the server opens, clicked through their buttons. */
 class InventoryScreensTest {
     static HostClient hc() {
         TestHost.get();
@@ -115,7 +115,7 @@ class InventoryScreensTest {
     }
 
     @Test
-    void j122InventoryKeyTabsAndTheGcInventory() {
+    void inventoryKeyTabsAndTheGcInventory() {
         hc().tick();
         hc().pressKey(69);
         hc().tick();
@@ -148,7 +148,7 @@ class InventoryScreensTest {
     }
 
     @Test
-    void j123RocketInventoryBackgroundGaugeAndFuelColour() {
+    void rocketInventoryBackgroundGaugeAndFuelColour() {
         class_2338 base = place(-5990, 6010, class_2246.field_10340.method_9564());
         RocketEntity r = (RocketEntity) GCEntities.TIER_1_ROCKET.method_5883(world());
         r.method_5808(base.method_10263() + 0.5, 100, base.method_10260() + 0.5, 0, 0);
@@ -189,7 +189,7 @@ class InventoryScreensTest {
     }
 
     @Test
-    void j124SchematicPagesFlickAndTheAddPageUnlocks() {
+    void schematicPagesFlickAndTheAddPageUnlocks() {
         class_2338 pos = place(-5980, 6010, GCBlocks.NASA_WORKBENCH.method_9564());
         use(pos);
         assertInstanceOf(SchematicScreen.class, hc().client().field_1755);
@@ -220,7 +220,7 @@ class InventoryScreensTest {
     }
 
     @Test
-    void j125SlimelingScreenRenamesAndGrowsWhenFed() {
+    void slimelingScreenRenamesAndGrowsWhenFed() {
         class_2338 base = place(-5970, 6010, class_2246.field_10340.method_9564());
         class_3222 p = player();
         SlimelingEntity s = GCEntities.SLIMELING.method_5883(world());
@@ -260,7 +260,7 @@ class InventoryScreensTest {
     }
 
     @Test
-    void j126CrashedProbeAndMagneticTableBackgrounds() {
+    void crashedProbeAndMagneticTableBackgrounds() {
         use(place(-5960, 6010, GCBlocks.CRASHED_PROBE.method_9564()));
         assertInstanceOf(CrashedProbeScreen.class, hc().client().field_1755);
         class_332.Drawn bg = texture(hc().renderFrame(1), "textures/gui/planets_mod/crashed_probe.png");

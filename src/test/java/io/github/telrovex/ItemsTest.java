@@ -43,7 +43,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
 
-/** J58-J65: the mod's items, used by the joined player in the overworld (x/z 3100..3200, y 100). */
+/** The mod's items, used by the joined player in the overworld (x/z 3100..3200, y 100). */
 class ItemsTest {
     static class_3218 world() {
         return TestHost.get().server().method_30002();

@@ -56,7 +56,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
 
-/** Section B of JOBS.md (J3-J25): machines and energy, placed in the overworld at x 1000..1400, z 1000..1400. */
+/** Machines and energy, placed in the overworld at x 1000..1400, z 1000..1400. */
 class MachineEnergyTest {
     // ---- helpers of this group ----
 
@@ -121,10 +121,9 @@ class MachineEnergyTest {
         for (int i = 0; i < saved.size(); i++) p.method_31548().method_5447(i, saved.get(i));
     }
 
-    // ---- J3-J4 ----
 
     @Test
-    void j3MachineScreenOpensOnUseAndMovesStacksThroughItsSlots() {
+    void machineScreenOpensOnUseAndMovesStacksThroughItsSlots() {
         class_2338 pos = spot(3);
         floor(pos, 2);
         try {
@@ -170,7 +169,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j4MachineTickDrawsAtMost200FromTheBatteryAndWritesActive() {
+    void machineTickDrawsAtMost200FromTheBatteryAndWritesActive() {
         class_2338 pos = spot(4);
         floor(pos, 4);
         try {
@@ -201,10 +200,10 @@ class MachineEnergyTest {
         }
     }
 
-    // ---- J5-J10: generators, wires, storage ----
+    // ---- generators, wires, storage ----
 
     @Test
-    void j5CoalGeneratorHeatsUpAndPushesItsOutputToTheFaces() {
+    void coalGeneratorHeatsUpAndPushesItsOutputToTheFaces() {
         class_2338 pos = spot(5);
         floor(pos, 4);
         try {
@@ -241,7 +240,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j6AluminiumWireSharesEnergyEquallyAndAPoweredSwitchableWireCutsItsBranch() {
+    void aluminiumWireSharesEnergyEquallyAndAPoweredSwitchableWireCutsItsBranch() {
         class_2338 s = spot(6);
         floor(s, 5);
         try {
@@ -296,7 +295,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j7SolarPanelsCountTheSkyEvery20TicksAndChargeTheBatteryFirst() {
+    void solarPanelsCountTheSkyEvery20TicksAndChargeTheBatteryFirst() {
         class_2338 pos = spot(7);
         floor(pos, 4);
         try {
@@ -338,7 +337,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j8SolarArrayCountsModulesOnItsLevelAndPushesToItsClockwiseSide() {
+    void solarArrayCountsModulesOnItsLevelAndPushesToItsClockwiseSide() {
         class_2338 pos = spot(8);
         floor(pos, 11);
         try {
@@ -366,7 +365,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j9GeothermalGeneratorNeedsAcidUnderItsSpout() {
+    void geothermalGeneratorNeedsAcidUnderItsSpout() {
         class_2338 pos = spot(9);
         floor(pos, 2);
         try {
@@ -392,7 +391,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j10EnergyStorageMovesBatteryToStoreToBatteryAndShowsItsLevel() {
+    void energyStorageMovesBatteryToStoreToBatteryAndShowsItsLevel() {
         class_2338 pos = spot(10);
         floor(pos, 4);
         try {
@@ -416,10 +415,10 @@ class MachineEnergyTest {
         }
     }
 
-    // ---- J11-J17: processing machines ----
+    // ---- processing machines ----
 
     @Test
-    void j11ElectricFurnaceSmeltsIn130PoweredTicksAndStallsWithoutRoomPowerOrRecipe() {
+    void electricFurnaceSmeltsIn130PoweredTicksAndStallsWithoutRoomPowerOrRecipe() {
         class_2338 pos = spot(11);
         floor(pos, 4);
         try {
@@ -448,7 +447,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j12ArcFurnaceSmeltsIn65TicksIntoItsSecondOutputWhenTheFirstIsFull() {
+    void arcFurnaceSmeltsIn65TicksIntoItsSecondOutputWhenTheFirstIsFull() {
         class_2338 pos = spot(12);
         floor(pos, 2);
         try {
@@ -469,7 +468,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j13CompressorBurnsFuelOnlyForAPossibleCraftAndPressesAPlateIn200Ticks() {
+    void compressorBurnsFuelOnlyForAPossibleCraftAndPressesAPlateIn200Ticks() {
         class_2338 pos = spot(13);
         floor(pos, 4);
         try {
@@ -503,7 +502,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j14ElectricCompressorTakes100TicksTheAdvancedOne50AndUsesTheSecondOutput() {
+    void electricCompressorTakes100TicksTheAdvancedOne50AndUsesTheSecondOutput() {
         class_2338 pos = spot(14);
         floor(pos, 4);
         try {
@@ -526,7 +525,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j15CircuitFabricatorMakesAWaferFromFiveInputsInTheirOrder() {
+    void circuitFabricatorMakesAWaferFromFiveInputsInTheirOrder() {
         class_2338 pos = spot(15);
         floor(pos, 4);
         try {
@@ -550,7 +549,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j16DeconstructorGivesBackTheIngredientsOfTheCraftingElseTheCompressingRecipe() {
+    void deconstructorGivesBackTheIngredientsOfTheCraftingElseTheCompressingRecipe() {
         class_2338 pos = spot(16);
         floor(pos, 4);
         try {
@@ -578,7 +577,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j17RefineryTurnsOilIntoFuelEveryOtherTickAndFillsContainers() {
+    void refineryTurnsOilIntoFuelEveryOtherTickAndFillsContainers() {
         class_2338 pos = spot(17);
         floor(pos, 4);
         try {
@@ -605,7 +604,7 @@ class MachineEnergyTest {
         }
     }
 
-    // ---- J18-J25: machines of the space programme ----
+    // ---- machines of the space programme ----
 
     /** Uses the stack as the player's main hand item on the given face of pos (placement, item use). */
     static void use(class_3222 p, class_1799 stack, class_2338 pos, class_2350 side) {
@@ -641,7 +640,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j18FuelLoaderFuelsARocketOverAnAdjacentPadTwoUnitsATick() {
+    void fuelLoaderFuelsARocketOverAnAdjacentPadTwoUnitsATick() {
         class_2338 pos = spot(18);
         floor(pos, 5);
         try {
@@ -672,7 +671,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j19LaunchControllerClaimsItsFrequencyOnceAndFindsAPadCentre() {
+    void launchControllerClaimsItsFrequencyOnceAndFindsAPadCentre() {
         class_2338 pos = spot(19);
         floor(pos, 4);
         try {
@@ -708,7 +707,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j20ShortRangeTelepadsPlaceTheirPartsAndMoveEntitiesToTheTargetPad() {
+    void shortRangeTelepadsPlaceTheirPartsAndMoveEntitiesToTheTargetPad() {
         class_2338 a = spot(20), b = a.method_10069(8, 0, 0);
         floor(a, 10);
         try {
@@ -755,7 +754,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j21LaserTurretSparesItsOwnerAndShootsTheNearestMobEvery60Ticks() {
+    void laserTurretSparesItsOwnerAndShootsTheNearestMobEvery60Ticks() {
         class_2338 pos = new class_2338(1100, 100, 1200);
         floor(pos, 8);
         try {
@@ -788,7 +787,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j22MinerBaseAssemblesFromEightPartsAndLinksOneAstroMiner() {
+    void minerBaseAssemblesFromEightPartsAndLinksOneAstroMiner() {
         class_2338 b = spot(22);
         floor(b, 4);
         GCWorldData data = GCWorldData.get(TestHost.get().server());
@@ -838,7 +837,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j23BeamNodesCarryEnergyFromASourceThroughAReflectorToAMachine() {
+    void beamNodesCarryEnergyFromASourceThroughAReflectorToAMachine() {
         class_2338 s = spot(23);
         floor(s, 7);
         try {
@@ -867,7 +866,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j24CargoLoaderFillsALandedRocketAndTheUnloaderEmptiesIt() {
+    void cargoLoaderFillsALandedRocketAndTheUnloaderEmptiesIt() {
         class_2338 pos = spot(24);
         floor(pos, 5);
         try {
@@ -900,7 +899,7 @@ class MachineEnergyTest {
     }
 
     @Test
-    void j25TerraformerGrowsItsBubbleThenTurnsTheGroundToGrassWithWater() {
+    void terraformerGrowsItsBubbleThenTurnsTheGroundToGrassWithWater() {
         class_2338 pos = new class_2338(1300, 100, 1300);
         floor(pos, 15);
         try {

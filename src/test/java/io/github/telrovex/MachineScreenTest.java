@@ -34,7 +34,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_3965;
 
-/** J119: machine screens opened by using the machine block (overworld x -4760..-4740, z 5040). */
+/** Machine screens opened by using the machine block (overworld x -4760..-4740, z 5040). */
 class MachineScreenTest {
     @AfterEach
     void after() {

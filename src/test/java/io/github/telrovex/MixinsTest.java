@@ -21,7 +21,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5321;
 
-/** J104-J106: the mixins' effects through the game's own calls (entity ticks, world time, riding); x 5000..5050, z 5300. */
+/** The mixins' effects through the game's own calls (entity ticks, world time, riding); x 5000..5050, z 5300. */
 class MixinsTest {
     /** The y velocity after one world tick of an entity let go at rest high in the air of the world. */
     static double fallOneTick(class_5321<class_1937> key, class_1297 e) {

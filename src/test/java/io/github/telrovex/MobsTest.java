@@ -46,7 +46,7 @@ import net.minecraft.class_5134;
 import net.minecraft.class_5321;
 import net.minecraft.class_5819;
 
-/** J107-J112: evolved mobs, slimelings, alien villagers, meteors and flags (overworld and Moon, x 5100..5300, z 5300..5400). */
+/** Evolved mobs, slimelings, alien villagers, meteors and flags (overworld and Moon, x 5100..5300, z 5300..5400). */
 class MobsTest {
     static final class_1299<class_1538> LIGHTNING = class_1299.class_1300.<class_1538>method_5903(class_1538::new, class_1311.field_17715)
             .method_17687(0.1F, 0.1F).build();

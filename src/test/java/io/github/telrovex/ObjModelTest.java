@@ -17,7 +17,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 
-/** J128: ObjModel reads the mod's .obj/.mtl assets into named groups per texture; a broken file keeps what was read. */
+/** ObjModel reads the mod's .obj/.mtl assets into named groups per texture; a broken file keeps what was read. */
 class ObjModelTest {
     static Map<String, Integer> drawn(ObjModel model, List<String> names) {
         class_4597.class_4598 c = new class_4597.class_4598();
@@ -28,7 +28,7 @@ class ObjModelTest {
     }
 
     @Test
-    void j128PlaceholderGroupsWithTheirMaterialTexture() {
+    void placeholderGroupsWithTheirMaterialTexture() {
         TestHost.get();
         class_2960 buggy = Galacticraft.id("models/obj/buggy.obj");
         ObjModel model = ObjModel.get(buggy);
@@ -46,7 +46,7 @@ class ObjModelTest {
     }
 
     @Test
-    void j128BrokenAndMissingFilesAreLoggedAndKeepWhatWasRead() {
+    void brokenAndMissingFilesAreLoggedAndKeepWhatWasRead() {
         TestHost.get();
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();

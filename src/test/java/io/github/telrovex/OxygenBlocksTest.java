@@ -26,7 +26,7 @@ import net.minecraft.class_2555;
 import net.minecraft.class_2680;
 import net.minecraft.class_3222;
 
-/** J36-J38: oxygen detector, torches that need oxygen, air lock (Moon x 2100..2140, z 2100; overworld x 2300, z 2100). */
+/** Oxygen detector, torches that need oxygen, air lock (Moon x 2100..2140, z 2100; overworld x 2300, z 2100). */
 class OxygenBlocksTest {
 
     static boolean powered(class_2680 s) {
@@ -34,7 +34,7 @@ class OxygenBlocksTest {
     }
 
     @Test
-    void j36DetectorIsPoweredNextToABubbleOrOnABreathablePlanet() {
+    void detectorIsPoweredNextToABubbleOrOnABreathablePlanet() {
         class_2338 alone = new class_2338(2100, 100, 2100), dist = new class_2338(2110, 100, 2100), here = new class_2338(2300, 100, 2110);
         // two blocks off: at radius 1.2 only its neighbour's centre, not its own, is in the bubble
         class_2338 near = dist.method_10069(2, 0, 0);
@@ -60,7 +60,7 @@ class OxygenBlocksTest {
     }
 
     @Test
-    void j37TorchesGoOutOnTheMoonAndRelightInABubble() {
+    void torchesGoOutOnTheMoonAndRelightInABubble() {
         class_2338 c = new class_2338(2120, 100, 2100);
         try {
             floor(moon(), c, 3);
@@ -90,7 +90,7 @@ class OxygenBlocksTest {
     }
 
     @Test
-    void j38AirLockSealsItsHoleUntilAPlayerComesNear() {
+    void airLockSealsItsHoleUntilAPlayerComesNear() {
         class_2338 c = new class_2338(2300, 100, 2100);
         class_3222 p = TestHost.player();
         class_243 was = p.method_19538();

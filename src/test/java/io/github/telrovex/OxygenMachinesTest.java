@@ -32,7 +32,7 @@ import net.minecraft.class_5321;
 import net.minecraft.class_1937;
 
 /**
- * J26-J31: oxygen collector, compressor, decompressor, storage module, pipes and distributor bubble
+ * Oxygen collector, compressor, decompressor, storage module, pipes and distributor bubble
  * (overworld x 2000..2180, z 2000; Moon x 2000..2040, z 2100). Also the shared helpers of the oxygen tests.
  */
 class OxygenMachinesTest {
@@ -95,10 +95,9 @@ class OxygenMachinesTest {
         return new class_2338(2000 + (job - 26) * 30, 100, 2000);
     }
 
-    // ---- J26 ----
 
     @Test
-    void j26CollectorGathers93OnABreathablePlanetFor10FeATick() {
+    void collectorGathers93OnABreathablePlanetFor10FeATick() {
         class_2338 c = spot(26);
         try {
             OxygenCollectorBlockEntity be = place(ow(), c, GCBlocks.OXYGEN_COLLECTOR, battery(5000));
@@ -131,10 +130,9 @@ class OxygenMachinesTest {
         }
     }
 
-    // ---- J27 ----
 
     @Test
-    void j27CompressorFillsATank2ATickFromItsSourceAndPaysOnlyForFilling() {
+    void compressorFillsATank2ATickFromItsSourceAndPaysOnlyForFilling() {
         class_2338 c = spot(27);
         try {
             OxygenCompressorBlockEntity be = place(ow(), c, GCBlocks.OXYGEN_COMPRESSOR,
@@ -159,10 +157,9 @@ class OxygenMachinesTest {
         }
     }
 
-    // ---- J28 ----
 
     @Test
-    void j28DecompressorEmptiesATank15ATickIntoItsNeighbours() {
+    void decompressorEmptiesATank15ATickIntoItsNeighbours() {
         class_2338 c = spot(28);
         try {
             OxygenCompressorBlockEntity sink = place(ow(), c.method_10069(1, 0, 0), GCBlocks.OXYGEN_COMPRESSOR);
@@ -186,10 +183,9 @@ class OxygenMachinesTest {
         }
     }
 
-    // ---- J29 ----
 
     @Test
-    void j29StorageModuleFillsItsTankAndFeedsMachinesButNotOtherModules() {
+    void storageModuleFillsItsTankAndFeedsMachinesButNotOtherModules() {
         class_2338 c = spot(29);
         try {
             var module = (ExtraMachines.OxygenStorageModuleBlockEntity) place(ow(), c, GCBlocks.OXYGEN_STORAGE_MODULE,
@@ -209,10 +205,9 @@ class OxygenMachinesTest {
         }
     }
 
-    // ---- J30 ----
 
     @Test
-    void j30PipesCarryCollectedOxygenToAMachineButNotAcrossAGap() {
+    void pipesCarryCollectedOxygenToAMachineButNotAcrossAGap() {
         class_2338 c = spot(30), g = c.method_10069(0, 0, 3);
         try {
             OxygenCollectorBlockEntity collector = place(ow(), c, GCBlocks.OXYGEN_COLLECTOR, battery(-1));
@@ -233,10 +228,9 @@ class OxygenMachinesTest {
         }
     }
 
-    // ---- J31 ----
 
     @Test
-    void j31DistributorBubbleReachesRadius1OnTick101() {
+    void distributorBubbleReachesRadius1OnTick101() {
         class_2338 c = spot(31);
         try {
             OxygenDistributorBlockEntity be = place(ow(), c, GCBlocks.OXYGEN_DISTRIBUTOR,

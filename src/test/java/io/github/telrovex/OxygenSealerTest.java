@@ -25,7 +25,7 @@ import net.minecraft.class_2482;
 import net.minecraft.class_2680;
 import net.minecraft.class_2771;
 
-/** J32: the oxygen sealer and the seal check it rests on (overworld, x 2200..2260, z 2000). */
+/** The oxygen sealer and the seal check it rests on (overworld, x 2200..2260, z 2000). */
 class OxygenSealerTest {
 
     /** A hollow 5x5x5 tin box with its low corner at c and the sealer at the floor centre. */

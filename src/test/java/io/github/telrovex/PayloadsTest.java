@@ -37,7 +37,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_8710;
 
-/** J113: every payload through its codec, and the server handlers acting on the sender's own vehicle, hand or screen (overworld x 5300..5320, z 5300). */
+/** Every payload through its codec, and the server handlers acting on the sender's own vehicle, hand or screen (overworld x 5300..5320, z 5300). */
 class PayloadsTest {
     static class_8710 lastReceived(class_3222 p) {
         List<class_8710> got = ServerPlayNetworking.received(p);

@@ -49,7 +49,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3244;
 import net.minecraft.class_8710;
 
-/** J66-J74: screens opened through the mod's own paths and clicked through their slots, and the player systems. */
+/** Screens opened through the mod's own paths and clicked through their slots, and the player systems. */
 class PlayerSystemsTest {
     static class_3218 world() {
         return TestHost.get().server().method_30002();

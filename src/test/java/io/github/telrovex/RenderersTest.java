@@ -50,7 +50,7 @@ import net.minecraft.class_827;
 import net.minecraft.class_897;
 import net.minecraft.class_953;
 
-/** J127, J129: the mod's entity and block-entity renderers, created from the registered factories, drawing into counting buffers. */
+/** The mod's entity and block-entity renderers, created from the registered factories, drawing into counting buffers. */
 class RenderersTest {
     static class_3218 world() {
         return TestHost.get().server().method_30002();
@@ -115,7 +115,7 @@ class RenderersTest {
 
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
-    void j127EveryEntityRendererDrawsItsEntityAndTheRocketInTheFrame() {
+    void everyEntityRendererDrawsItsEntityAndTheRocketInTheFrame() {
         class_5617.class_5618 ctx = entityContext();
         int drawn = 0;
         for (class_1299<?> type : EntityRendererRegistry.factories().keySet()) {
@@ -184,7 +184,7 @@ class RenderersTest {
     }
 
     @Test
-    void j127BlockEntityRenderersBeamToTargetAndChestByTier() {
+    void blockEntityRenderersBeamToTargetAndChestByTier() {
         TestHost.get();
         int x = -5880, z = 6100;
         for (int dx = -1; dx <= 40; dx++) world().method_8501(new class_2338(x + dx, 99, z), class_2246.field_10340.method_9564());
@@ -222,7 +222,7 @@ class RenderersTest {
     }
 
     @Test
-    void j129BubbleSphereOfTheBubbleRadiusAndTankFilledToItsAmount() {
+    void bubbleSphereOfTheBubbleRadiusAndTankFilledToItsAmount() {
         TestHost.get();
         class_2338 pos = new class_2338(-5860, 100, 6100);
         world().method_8501(pos, GCBlocks.OXYGEN_DISTRIBUTOR.method_9564());

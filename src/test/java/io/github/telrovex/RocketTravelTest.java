@@ -41,7 +41,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_8710;
 
-/** J87-J89 and the travel after /dimensiontp: a tier 1 flight from the Overworld, landing on the Moon, and space stations. */
+/** A tier 1 flight from the Overworld, landing on the Moon, space stations, and the travel after /dimensiontp. */
 class RocketTravelTest {
     private static final class_2960 MOON = class_2960.method_60654("galacticraft:moon");
 

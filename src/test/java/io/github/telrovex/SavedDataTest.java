@@ -32,7 +32,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_4208;
 
-/** J84-J86: the overworld's saved data records, saved and read back as a restarted server does. */
+/** The overworld's saved data records, saved and read back as a restarted server does. */
 class SavedDataTest {
     private static class_3218 overworld() {
         return TestHost.get().server().method_30002();

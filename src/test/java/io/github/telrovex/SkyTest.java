@@ -24,7 +24,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_5294;
 import net.minecraft.class_5321;
 
-/** J130: the Moon/orbit skies drawn by the client frame, and the airless dimension effects. */
+/** The Moon/orbit skies drawn by the client frame, and the airless dimension effects. */
 class SkyTest {
     static class_3218 world(class_5321<class_1937> key) {
         return TestHost.get().server().method_3847(key);
@@ -62,7 +62,7 @@ class SkyTest {
     }
 
     @Test
-    void j130MoonSkyStarsSunAndEarthOrbitSkyAndAirlessEffects() throws Exception {
+    void moonSkyStarsSunAndEarthOrbitSkyAndAirlessEffects() throws Exception {
         TestHost.get();
         assertEquals(0, frameIn(class_1937.field_25179), "the overworld keeps the vanilla sky");
         // Moon: sun and Earth quads, the star buffer built once and drawn each frame; GL state put back.

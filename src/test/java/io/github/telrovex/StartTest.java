@@ -15,7 +15,7 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 
-/** J1 and J2: the mod's start in the host and its config file. */
+/** The mod's start in the host and its config file. */
 class StartTest {
     @Test
     void startRegistersContentAndLoadsThePlanets() {

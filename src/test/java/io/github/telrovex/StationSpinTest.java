@@ -28,7 +28,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 
-/** J95: a station's spin, driven by the spin thrusters placed on it. */
+/** A station's spin, driven by the spin thrusters placed on it. */
 class StationSpinTest {
     private RocketTravelTest.Saved saved;
 

@@ -42,7 +42,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5321;
 
-/** J91, J92, J94, J96: landers, the moon buggy, the grapple and the parachest. */
+/** Landers, the moon buggy, the grapple and the parachest. */
 class VehiclesTest {
     private static class_3218 world(class_5321<class_1937> key) {
         return TestHost.get().server().method_3847(key);

@@ -49,7 +49,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_4966;
 import net.minecraft.class_5321;
 
-/** J97-J103 and J108: world generation of the Moon, Mars, Venus, the asteroids and the overworld (x/z 5000..5400; dungeons and villages from x 8000). */
+/** World generation of the Moon, Mars, Venus, the asteroids and the overworld (x/z 5000..5400; dungeons and villages from x 8000). */
 class WorldGenTest {
     static class_3218 world(class_5321<class_1937> key) {
         return TestHost.get().server().method_3847(key);
@@ -142,7 +142,7 @@ class WorldGenTest {
         class_3222 p = TestHost.player();
         class_3218 home = p.method_51469();
         class_243 was = p.method_19538();
-        // J98: the chest rolls its tier 1 loot table (three rolls of moon items) when first opened, and only then.
+        // The chest rolls its tier 1 loot table (three rolls of moon items) when first opened, and only then.
         assertTrue(chest.method_5442());
         p.method_17355(chest);
         p.method_7346();
@@ -166,7 +166,7 @@ class WorldGenTest {
             assertEquals(1, found.size(), "one boss while it lives");
             SkeletonBossEntity boss = found.get(0);
             assertEquals(150.0F, boss.method_6032());
-            // J108: the boss dies; at death tick 200 it refills the chest, drops the key and ends the spawner.
+            // The boss dies; at death tick 200 it refills the chest, drops the key and ends the spawner.
             boss.method_5643(moon.method_48963().method_48802(p), 1000.0F);
             TestHost.tick(198);
             assertFalse(boss.method_31481());
