@@ -103,12 +103,11 @@ public final class MoreMobs {
         @SuppressWarnings("ConstantConditions")
         protected void method_7237() {
             class_1916 offers = method_8264();
-            List5 list = new List5();
+            TradeList list = new TradeList();
             list.sell(new class_1799(GCItems.OXYGEN_MASK), 1 + field_5974.method_43048(2));
-            // Full light tank whose oxygen is then set to 665; despite its local name, it is not a
-            // heavy tank.
-            class_1799 heavyTank = ((io.github.telrovex.item.OxygenTankItem)GCItems.LIGHT_OXYGEN_TANK).createFull(); OxygenTankItem.setOxygen(heavyTank, 665);
-            list.sell(heavyTank, 3 + field_5974.method_43048(2));
+            // Full light tank whose oxygen is then set to 665.
+            class_1799 lightTank = ((io.github.telrovex.item.OxygenTankItem)GCItems.LIGHT_OXYGEN_TANK).createFull(); OxygenTankItem.setOxygen(lightTank, 665);
+            list.sell(lightTank, 3 + field_5974.method_43048(2));
             list.sell(new class_1799(GCItems.OXYGEN_GEAR), 3 + field_5974.method_43048(2));
             list.sell(new class_1799(GCItems.PARACHUTE), 1 + field_5974.method_43048(2));
             list.sell(new class_1799(GCItems.BASIC_WAFER), 3 + field_5974.method_43048(2));
@@ -128,7 +127,7 @@ public final class MoreMobs {
          * Holds candidate trades; every trade allows 8 uses, gives 2 experience and has a 0.05
          * price multiplier.
          */
-        private static final class List5 {
+        private static final class TradeList {
             final List<class_1914> offers = new ArrayList<>();
 
             void sell(class_1799 item, int emeralds) {

@@ -248,18 +248,18 @@ public class MoonChunkGenerator extends class_2794 implements DungeonLocator {
                     xDev /= size;
                     zDev /= size;
                     // The squared distance after normalising by the radius, in 0..1.
-                    double sqrtY = xDev * xDev + zDev * zDev;
+                    double distSq = xDev * xDev + zDev * zDev;
                     // At the centre, yDev is 5 and six blocks are cleared. At the rim, 5 - 6 = -1
                     // clears nothing, so the bowl deepens toward the middle.
-                    double yDev = 5.0 - sqrtY * sqrtY * 6.0;
-                    int helper = 0;
+                    double yDev = 5.0 - distSq * distSq * 6.0;
+                    int cleared = 0;
                     // The loop stops before y = 0, so a crater never clears the bottom layer.
                     for (int y = CHUNK_HEIGHT - 1; y > 0; y--) {
-                        if (primer[idx(x, y, z)] != AIR && helper <= yDev) {
+                        if (primer[idx(x, y, z)] != AIR && cleared <= yDev) {
                             primer[idx(x, y, z)] = AIR;
-                            helper++;
+                            cleared++;
                         }
-                        if (helper > yDev) {
+                        if (cleared > yDev) {
                             break;
                         }
                     }

@@ -310,11 +310,11 @@ public final class MoonDungeon {
                     int depth = (int) Math.abs((double) 0.5 / (distance + 1e-5));
                     int j = maxLevel;
 
-                    int helper = 0;
+                    int cleared = 0;
                     // Clears depth + 1 blocks downward from maxLevel but never at or below j == 1.
-                    while (j > 1 && helper <= depth) {
+                    while (j > 1 && cleared <= depth) {
                         c.set(cx + i, box.minY + j, cz + k, class_2246.field_10124.method_9564());
-                        helper++;
+                        cleared++;
                         j--;
                     }
                 }
@@ -489,31 +489,31 @@ public final class MoonDungeon {
         }
 
         private Piece room(Start start, Random rand, boolean boss) {
-            int dummyX;
-            int dummyY;
-            int dummyZ;
+            int roomX;
+            int roomY;
+            int roomZ;
 
             // Mars boss rooms are fixed at 24x11x24. Other boss rooms are 14..19 wide and 8..9
             // high, or 20..25 wide and 10..11 high on Venus.
             if (boss && cfg().tier() == 2) {
-                dummyX = 24;
-                dummyY = 11;
-                dummyZ = 24;
+                roomX = 24;
+                roomY = 11;
+                roomZ = 24;
             } else if (boss) {
                 int base = cfg().venus() ? 20 : 14;
-                dummyX = rand.nextInt(6) + base;
-                dummyY = rand.nextInt(2) + (cfg().venus() ? 10 : 8);
-                dummyZ = rand.nextInt(6) + base;
+                roomX = rand.nextInt(6) + base;
+                roomY = rand.nextInt(2) + (cfg().venus() ? 10 : 8);
+                roomZ = rand.nextInt(6) + base;
             } else {
-                dummyX = rand.nextInt(4) + 6;
-                dummyY = cfg().roomHeight();
-                dummyZ = rand.nextInt(4) + 6;
+                roomX = rand.nextInt(4) + 6;
+                roomY = cfg().roomHeight();
+                roomZ = rand.nextInt(4) + 6;
             }
 
             // extension() takes length along the growth direction, so the sizes are swapped when
             // growing along the other axis.
             boolean xAxis = direction.method_10166() == class_2350.class_2351.field_11048;
-            Box ext = extension(direction, xAxis ? dummyX : dummyZ, xAxis ? dummyZ : dummyX);
+            Box ext = extension(direction, xAxis ? roomX : roomZ, xAxis ? roomZ : roomX);
 
             // A collision returns null, which ends this layout attempt.
             if (start.intersects(ext)) {
@@ -524,8 +524,8 @@ public final class MoonDungeon {
             int sz = ext.maxZ - ext.minZ;
             class_2350 entrance = direction.method_10153();
             return boss
-                    ? new RoomBoss(ext.minX, ext.minZ, sx, dummyY, sz, entrance)
-                    : new RoomTreasure(ext.minX, ext.minZ, sx, dummyY, sz, entrance);
+                    ? new RoomBoss(ext.minX, ext.minZ, sx, roomY, sz, entrance)
+                    : new RoomTreasure(ext.minX, ext.minZ, sx, roomY, sz, entrance);
         }
 
         @Override
@@ -576,19 +576,19 @@ public final class MoonDungeon {
                         : new RoomChest(ext.minX, ext.minZ, sx, cfg().roomHeight(), sz, entrance);
             }
 
-            RoomEmpty empty;
+            RoomEmpty room;
             switch (rand.nextInt(3)) {
                 case 0:
-                    empty = new RoomSpawner(ext.minX, ext.minZ, sx, cfg().roomHeight(), sz, entrance);
+                    room = new RoomSpawner(ext.minX, ext.minZ, sx, cfg().roomHeight(), sz, entrance);
                     break;
                 case 1:
-                    empty = new RoomChest(ext.minX, ext.minZ, sx, cfg().roomHeight(), sz, entrance);
+                    room = new RoomChest(ext.minX, ext.minZ, sx, cfg().roomHeight(), sz, entrance);
                     break;
                 default:
-                    empty = new RoomEmpty(ext.minX, ext.minZ, sx, cfg().roomHeight(), sz, entrance);
+                    room = new RoomEmpty(ext.minX, ext.minZ, sx, cfg().roomHeight(), sz, entrance);
                     break;
             }
-            return empty;
+            return room;
         }
     }
 

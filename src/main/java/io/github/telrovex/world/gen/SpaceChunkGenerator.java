@@ -254,19 +254,19 @@ public class SpaceChunkGenerator extends class_2794 implements DungeonLocator {
                 if (xDev * xDev + zDev * zDev < size * size) {
                     xDev /= size;
                     zDev /= size;
-                    double sqrtY = xDev * xDev + zDev * zDev;
+                    double distSq = xDev * xDev + zDev * zDev;
                     // Depth falls from 5 at the centre to -1 at the rim (normalised distance
                     // squared is 1 there), so outer columns remove nothing.
-                    double yDev = 5 - sqrtY * sqrtY * 6;
-                    int helper = 0;
+                    double yDev = 5 - distSq * distSq * 6;
+                    int cleared = 0;
                     // Scanning starts at HEIGHT / 2 - 1, so terrain above y = 127 is never
                     // hollowed by craters.
                     for (int y = HEIGHT / 2 - 1; y > 0; y--) {
-                        if (primer[idx(x, y, z)] != AIR && helper <= yDev) {
+                        if (primer[idx(x, y, z)] != AIR && cleared <= yDev) {
                             primer[idx(x, y, z)] = AIR;
-                            helper++;
+                            cleared++;
                         }
-                        if (helper > yDev) break;
+                        if (cleared > yDev) break;
                     }
                 }
             }
