@@ -223,7 +223,7 @@ public final class AsteroidBlocks {
         @Override
         public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
             return method_31618(type, GCBlockEntities.BEAM_NODE,
-                    (w, p, s, be) -> ((BeamNodeBlockEntity) be).tick());
+                    (w, p, s, be) -> be.tick());
         }
 
         @Override

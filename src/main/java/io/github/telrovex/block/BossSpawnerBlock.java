@@ -66,6 +66,6 @@ public class BossSpawnerBlock extends class_2237 {
     public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         // Only the server gets a ticker; on the client it returns null, so nothing ticks there.
         return world.field_9236 ? null : method_31618(type, GCBlockEntities.BOSS_SPAWNER,
-                (w, p, s, be) -> BossSpawnerBlockEntity.serverTick(w, p, s, (BossSpawnerBlockEntity) be));
+                (w, p, s, be) -> BossSpawnerBlockEntity.serverTick(w, p, s, be));
     }
 }

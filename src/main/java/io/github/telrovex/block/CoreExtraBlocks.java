@@ -88,7 +88,7 @@ public final class CoreExtraBlocks {
             // there.
             return world.field_9236 ? null : method_31618(
                     type, GCBlockEntities.AIR_LOCK_CONTROLLER,
-                    (w, p, s, be) -> ((AirLockControllerBlockEntity)be).tick());
+                    (w, p, s, be) -> be.tick());
         }
 
         @Override

@@ -52,7 +52,7 @@ public class FluidTankBlock extends class_2237 {
 
     public FluidTankBlock(class_4970.class_2251 settings) {
         super(settings);
-        method_9590((class_2680) ((class_2680) method_9564().method_11657(UP, false)).method_11657(DOWN, false));
+        method_9590(method_9564().method_11657(UP, false).method_11657(DOWN, false));
     }
 
     @Override
@@ -88,10 +88,10 @@ public class FluidTankBlock extends class_2237 {
     @Override
     protected class_2680 method_9559(class_2680 state, class_2350 direction, class_2680 neighborState, class_1936 world, class_2338 pos, class_2338 neighborPos) {
         if (direction == class_2350.field_11036) {
-            return (class_2680) state.method_11657(UP, neighborState.method_27852(this));
+            return state.method_11657(UP, neighborState.method_27852(this));
         }
         if (direction == class_2350.field_11033) {
-            return (class_2680) state.method_11657(DOWN, neighborState.method_27852(this));
+            return state.method_11657(DOWN, neighborState.method_27852(this));
         }
         return state;
     }

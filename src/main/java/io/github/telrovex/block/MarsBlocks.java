@@ -60,7 +60,6 @@ import net.minecraft.class_4538;
 import net.minecraft.class_4970;
 import net.minecraft.class_5558;
 import net.minecraft.class_5819;
-import net.minecraft.class_6880;
 import net.minecraft.class_7924;
 
 import org.jetbrains.annotations.Nullable;
@@ -82,7 +81,7 @@ public final class MarsBlocks {
 
         public CavernousVineBlock(class_4970.class_2251 settings) {
             super(settings);
-            method_9590((class_2680) ((class_2680) method_9595().method_11664()).method_11657(TYPE, 0));
+            method_9590(method_9595().method_11664().method_11657(TYPE, 0));
         }
 
         @Override
@@ -144,7 +143,7 @@ public final class MarsBlocks {
                 length++;
                 current = current.method_10084();
             }
-            world.method_8652(pos.method_10074(), (class_2680) method_9564().method_11657(TYPE, length % 3), 2);
+            world.method_8652(pos.method_10074(), method_9564().method_11657(TYPE, length % 3), 2);
         }
 
         @Override
@@ -188,7 +187,7 @@ public final class MarsBlocks {
             // No more than 3 sludgelings within 5 blocks. The offset is method_43048(5) - 2, i.e.
             // -2..2 on x and z, plus 0.5 to centre on the block.
             if (world.method_8390(SludgelingEntity.class, new class_238(pos).method_1014(5), e -> true).size() < 3) {
-                SludgelingEntity sludgeling = (SludgelingEntity) GCEntities.SLUDGELING.method_5883(world);
+                SludgelingEntity sludgeling = GCEntities.SLUDGELING.method_5883(world);
                 if (sludgeling != null) {
                     sludgeling.method_5808(pos.method_10263() + world.field_9229.method_43048(5) - 2 + 0.5, pos.method_10264(),
                             pos.method_10260() + world.field_9229.method_43048(5) - 2 + 0.5, 0, 0);
@@ -222,7 +221,7 @@ public final class MarsBlocks {
 
         public SlimelingEggBlock(class_4970.class_2251 settings) {
             super(settings);
-            method_9590((class_2680) ((class_2680) ((class_2680) method_9595().method_11664()).method_11657(COLOR, 0)).method_11657(BROKEN, false));
+            method_9590(method_9595().method_11664().method_11657(COLOR, 0).method_11657(BROKEN, false));
         }
 
         @Override
@@ -253,7 +252,7 @@ public final class MarsBlocks {
         @Override
         public @Nullable <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
             return world.field_9236 ? null
-                    : method_31618(type, GCBlockEntities.SLIMELING_EGG, (tickWorld, tickPos, tickState, entity) -> SlimelingEggBlockEntity.serverTick(tickWorld, tickPos, tickState, (SlimelingEggBlockEntity) entity));
+                    : method_31618(type, GCBlockEntities.SLIMELING_EGG, (tickWorld, tickPos, tickState, entity) -> SlimelingEggBlockEntity.serverTick(tickWorld, tickPos, tickState, entity));
         }
 
         /**
@@ -265,7 +264,7 @@ public final class MarsBlocks {
             if ((boolean) state.method_11654(BROKEN)) {
                 return false;
             }
-            world.method_8652(pos, (class_2680) state.method_11657(BROKEN, true), 2);
+            world.method_8652(pos, state.method_11657(BROKEN, true), 2);
             if (world.method_8321(pos) instanceof SlimelingEggBlockEntity egg) {
                 egg.startHatching(world.field_9229.method_43048(30 + time) + time, player);
             }
@@ -306,7 +305,7 @@ public final class MarsBlocks {
             super.method_9556(world, player, pos, state, be, tool);
             // Only a desh pickaxe with a nonzero level of the field_9099 enchantment is swapped.
             // Its components are copied onto the sticky variant placed in the main hand.
-            if (tool.method_31574(GCItems.DESH_PICKAXE) && class_1890.method_8225((class_6880) world.method_30349().method_30530(class_7924.field_41265).method_40290(class_1893.field_9099), tool) > 0) {
+            if (tool.method_31574(GCItems.DESH_PICKAXE) && class_1890.method_8225(world.method_30349().method_30530(class_7924.field_41265).method_40290(class_1893.field_9099), tool) > 0) {
                 class_1799 sticky = new class_1799(GCItems.STICKY_DESH_PICKAXE);
                 sticky.method_57365(tool.method_57353());
                 player.method_6122(class_1268.field_5808, sticky);
@@ -326,7 +325,7 @@ public final class MarsBlocks {
 
         public CryogenicChamberBlock(class_4970.class_2251 settings) {
             super(settings);
-            method_9590((class_2680) ((class_2680) method_9595().method_11664()).method_11657(field_11177, class_2350.field_11043));
+            method_9590(method_9595().method_11664().method_11657(field_11177, class_2350.field_11043));
         }
 
         @Override
@@ -342,7 +341,7 @@ public final class MarsBlocks {
         @Override
         public class_2680 method_9605(class_1750 ctx) {
             // The chamber faces opposite to the placement context's direction.
-            return (class_2680) method_9564().method_11657(field_11177, ctx.method_8042().method_10153());
+            return method_9564().method_11657(field_11177, ctx.method_8042().method_10153());
         }
 
         @Override
@@ -398,7 +397,7 @@ public final class MarsBlocks {
         public void method_9586(class_1937 world, class_2338 pos, class_1927 explosion) {
             // Spawns only on a server world, centred three blocks above the egg.
             if (world instanceof class_3218 server) {
-                EvolvedCreeperEntity creeper = (EvolvedCreeperEntity) GCEntities.EVOLVED_CREEPER.method_5883(server);
+                EvolvedCreeperEntity creeper = GCEntities.EVOLVED_CREEPER.method_5883(server);
                 if (creeper != null) {
                     creeper.method_5808(pos.method_10263() + 0.5, pos.method_10264() + 3, pos.method_10260() + 0.5, 0, 0);
                     server.method_8649(creeper);

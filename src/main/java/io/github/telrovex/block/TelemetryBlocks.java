@@ -86,7 +86,7 @@ public final class TelemetryBlocks
             // Ticking runs only on the server; clients get the stats through the update packet, so
             // they need no ticker.
             return world.field_9236 ? null
-                    : method_31618(type, GCBlockEntities.TELEMETRY, (w, p, s, be) -> ((TelemetryEntity) be).tick());
+                    : method_31618(type, GCBlockEntities.TELEMETRY, (w, p, s, be) -> be.tick());
         }
 
         @Override

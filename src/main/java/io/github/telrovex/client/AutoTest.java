@@ -232,7 +232,7 @@ public final class AutoTest {
                     "give @s galacticraft:parachute");
             server(c, player -> {
                 io.github.telrovex.entity.RocketEntity rocket =
-                        (io.github.telrovex.entity.RocketEntity) io.github.telrovex.registry.GCEntities.TIER_1_ROCKET.method_5883(player.method_51469());
+                        io.github.telrovex.registry.GCEntities.TIER_1_ROCKET.method_5883(player.method_51469());
                 // Raised 0.2 above the pad block so the rocket does not start inside the pad.
                 rocket.method_5808(x + 0.5, y + 0.2, z + 0.5, 0, 0);
                 player.method_51469().method_8649(rocket);
@@ -891,7 +891,7 @@ public final class AutoTest {
                         io.github.telrovex.registry.GCBlocks.LANDING_PAD.method_9564());
             }
         }
-        io.github.telrovex.entity.RocketEntity rocket = (io.github.telrovex.entity.RocketEntity)
+        io.github.telrovex.entity.RocketEntity rocket =
                 io.github.telrovex.registry.GCEntities.rocketForTier(tier).method_5883(w);
         rocket.method_5808(center.method_10263() + 0.5, center.method_10264() + 0.2, center.method_10260() + 0.5, 0, 0);
         w.method_8649(rocket);
@@ -1039,7 +1039,6 @@ public final class AutoTest {
                 pads[1] = new net.minecraft.class_2338(mx, y, 300);
                 buildCargoPad(moon, pads[1], f[1], f[0], false, true);
                 io.github.telrovex.entity.CargoRocketEntity rocket =
-                        (io.github.telrovex.entity.CargoRocketEntity)
                                 io.github.telrovex.registry.GCEntities.CARGO_ROCKET.method_5883(w);
                 rocket.method_5808(centre.method_10263() + 0.5, centre.method_10264() + 0.2, centre.method_10260() + 0.5, 0, 0);
                 rocket.setStorage(1);
@@ -1185,7 +1184,6 @@ public final class AutoTest {
                 if (w.method_8321(b) instanceof io.github.telrovex.block.entity.MinerBaseBlockEntity base) {
                     base.method_5447(0, new net.minecraft.class_1799(io.github.telrovex.registry.GCItems.INFINITE_BATTERY));
                     io.github.telrovex.entity.AstroMinerEntity miner =
-                            (io.github.telrovex.entity.AstroMinerEntity)
                                     io.github.telrovex.registry.GCEntities.ASTRO_MINER.method_5883(w);
                     // The miner is docked before it is added to the world, and it is linked to the
                     // base after.
@@ -1540,17 +1538,17 @@ public final class AutoTest {
                     w.method_8501(q, q.method_10264() == b.method_10264() - 1 ? floor : air);
                 }
                 // a flag, plus a parachest and a meteor falling in view
-                var flag = (io.github.telrovex.entity.MiscEntities.FlagEntity)
+                var flag =
                         io.github.telrovex.registry.GCEntities.FLAG.method_5883(w);
                 flag.method_5808(b.method_10263() + 0.5, b.method_10264(), b.method_10260() + 0.5, 30, 0);
                 w.method_8649(flag);
-                var pc = (io.github.telrovex.entity.MiscEntities.ParaChestEntity)
+                var pc =
                         io.github.telrovex.registry.GCEntities.PARACHEST.method_5883(w);
                 pc.setCargo(java.util.List.of(new net.minecraft.class_1799(io.github.telrovex.registry.GCItems.TIER_1_ROCKET),
                         new net.minecraft.class_1799(net.minecraft.class_1802.field_8477, 5)));
                 pc.method_5808(b.method_10263() + 3.5, b.method_10264() + 12, b.method_10260() + 0.5, 0, 0);
                 w.method_8649(pc);
-                var mt = (io.github.telrovex.entity.MiscEntities.MeteorEntity)
+                var mt =
                         io.github.telrovex.registry.GCEntities.METEOR.method_5883(w);
                 mt.method_5808(b.method_10263() + 8.5, b.method_10264() + 30, b.method_10260() - 3.5, 0, 0);
                 // The meteor starts 8 blocks east and drifts west, toward the view.
@@ -1634,7 +1632,7 @@ public final class AutoTest {
                     m.method_5447(0, new net.minecraft.class_1799(io.github.telrovex.registry.GCItems.INFINITE_BATTERY));
                     m.method_5447(1, new net.minecraft.class_1799(io.github.telrovex.registry.GCItems.FUEL_BUCKET));
                 }
-                var buggy = (io.github.telrovex.entity.BuggyEntity)
+                var buggy =
                         io.github.telrovex.registry.GCEntities.MOON_BUGGY.method_5883(w);
                 // The buggy sits over the pad centre, 0.2 up, so it starts above the pad blocks.
                 buggy.method_5808(b.method_10263() - 3.5, b.method_10264() + 0.2, b.method_10260() + 0.5, 0, 0);
@@ -1736,7 +1734,7 @@ public final class AutoTest {
                 set.accept(b.method_10069(3, 0, 4), GCBlocks.MAGNETIC_TABLE);
                 set.accept(b.method_10069(-6, 0, 4), GCBlocks.CONCEALED_REPEATER);
                 // a parachest drop in view
-                var pc = (io.github.telrovex.entity.MiscEntities.ParaChestEntity)
+                var pc =
                         io.github.telrovex.registry.GCEntities.PARACHEST.method_5883(w);
                 pc.setCargo(java.util.List.of(new net.minecraft.class_1799(io.github.telrovex.registry.GCItems.TIER_1_ROCKET),
                         new net.minecraft.class_1799(net.minecraft.class_1802.field_8477, 3)));
@@ -1968,7 +1966,6 @@ public final class AutoTest {
             server(c, player -> {
                 net.minecraft.class_3218 w = player.method_5682().method_30002();
                 io.github.telrovex.entity.RocketEntity rocket =
-                        (io.github.telrovex.entity.RocketEntity)
                                 io.github.telrovex.registry.GCEntities.TIER_1_ROCKET.method_5883(w);
                 // Three blocks east of the player. The storage is set before the cargo slot is
                 // written.

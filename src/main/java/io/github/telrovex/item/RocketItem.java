@@ -54,7 +54,7 @@ public class RocketItem extends class_1792 {
             return class_1269.field_5814;
         if (!world.field_9236) {
             class_1799 stack = context.method_8041();
-            var rocket = (RocketEntity) GCEntities.rocketForTier(tier).method_5883(world);
+            var rocket = GCEntities.rocketForTier(tier).method_5883(world);
             // If the entity cannot be created, nothing spawns and the item is kept.
             if (rocket == null) return class_1269.field_5814;
             // Centered on the pad block and raised 0.2.

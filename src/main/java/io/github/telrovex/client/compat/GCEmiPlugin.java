@@ -25,7 +25,6 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1856;
-import net.minecraft.class_1935;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_5455;
@@ -111,7 +110,7 @@ public class GCEmiPlugin implements EmiPlugin {
             for (SchematicPage.Part p : page.parts()) {
                 // A part with no item stands for an optional storage slot; it is counted rather
                 // than shown as an ingredient.
-                if (p.item() == null) storage++; else parts.add(EmiStack.of((class_1935) p.item().get()));
+                if (p.item() == null) storage++; else parts.add(EmiStack.of(p.item().get()));
             }
             // Result built with argument 0 so the displayed output does not depend on extra
             // storage chests.

@@ -131,8 +131,8 @@ public final class MoreMobRenderers {
 
         @Override
         public void method_4054(class_1560 entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vcp, int light) {
-            ((class_566<class_1560>) this.field_4737).field_3371 = entity.method_7027() != null;
-            ((class_566<class_1560>) this.field_4737).field_3370 = entity.method_7028();
+            this.field_4737.field_3371 = entity.method_7027() != null;
+            this.field_4737.field_3370 = entity.method_7028();
             super.method_4054(entity, yaw, tickDelta, matrices, vcp, light);
         }
 

@@ -60,7 +60,7 @@ public final class PlanetRenderers {
                 // After launch the factor falls as the countdown grows, e.g. countdown 170 gives
                 // (5 - 2) / 10 = 0.3, matching the pre-launch value.
                 float strength = entity.isLaunched() ? (5 - class_3532.method_15375(entity.getCountdown() / 85f)) / 10f : 0.3f;
-                matrices.method_22907(class_7833.field_40714.rotationDegrees((float) class_3532.method_15374(roll) * roll * strength * tickDelta));
+                matrices.method_22907(class_7833.field_40714.rotationDegrees(class_3532.method_15374(roll) * roll * strength * tickDelta));
             }
             if (entity.getPhase() == RocketEntity.LaunchPhase.IGNITED) {
                 // Shake grows as the countdown falls: 0 at 400, 0.04 blocks at 0.

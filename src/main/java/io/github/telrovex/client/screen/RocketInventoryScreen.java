@@ -30,12 +30,12 @@ public class RocketInventoryScreen extends class_465<RocketInventoryScreenHandle
 
     protected void method_2389(class_332 ctx, float delta, int mouseX, int mouseY) {
         ctx.method_25302(this.texture, this.field_2776, this.field_2800, 0, 0, 176, this.field_2779);
-        int cap = ((RocketInventoryScreenHandler)this.field_2797).fuelCapacity();
+        int cap = this.field_2797.fuelCapacity();
         // Fuel gauge of up to 38 pixels; with zero capacity it stays empty, e.g. fuel 500 of 1000
         // gives 19.
-        int level = cap <= 0 ? 0 : Math.min(38, ((RocketInventoryScreenHandler)this.field_2797).fuel() * 38 / cap);
+        int level = cap <= 0 ? 0 : Math.min(38, this.field_2797.fuel() * 38 / cap);
         // Without cargo the gauge is drawn one pixel further left.
-        int gx = ((RocketInventoryScreenHandler)this.field_2797).cargoSize == 0 ? 71 : 72;
+        int gx = this.field_2797.cargoSize == 0 ? 71 : 72;
         // Fills the gauge from its bottom (y + 45) upwards, copying only the lower 'level' rows of
         // the gauge texture.
         ctx.method_25302(this.texture, this.field_2776 + gx, this.field_2800 + 45 - level, 176, 38 - level, 42, level);
@@ -44,13 +44,13 @@ public class RocketInventoryScreen extends class_465<RocketInventoryScreenHandle
     protected void method_2388(class_332 ctx, int mouseX, int mouseY) {
         ctx.method_51439(this.field_22793, class_2561.method_43471("gui.galacticraft.rocket.fuel_title"), 8, 5, 4210752, false);
         // The cargo title is drawn only when the rocket has cargo slots.
-        if (((RocketInventoryScreenHandler)this.field_2797).cargoSize > 0) {
+        if (this.field_2797.cargoSize > 0) {
             ctx.method_51439(this.field_22793, this.field_22785, 8, 39, 4210752, false);
         }
 
         // A minimum of 1 avoids division by zero; e.g. fuel 850 of 1000 is 85% and shows green.
-        int cap = Math.max(1, ((RocketInventoryScreenHandler)this.field_2797).fuelCapacity());
-        int pct = ((RocketInventoryScreenHandler)this.field_2797).fuel() * 100 / cap;
+        int cap = Math.max(1, this.field_2797.fuelCapacity());
+        int pct = this.field_2797.fuel() * 100 / cap;
         // Above 80% green, above 40% yellow-style colour, otherwise red.
         class_124 colour = pct > 80 ? class_124.field_1060 : (pct > 40 ? class_124.field_1065 : class_124.field_1061);
         ctx.method_51439(this.field_22793, class_2561.method_43471("gui.galacticraft.rocket.fuel_title").method_27693(":"), 125, 18, 4210752, false);

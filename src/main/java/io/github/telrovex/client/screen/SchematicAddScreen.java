@@ -32,7 +32,7 @@ public class SchematicAddScreen extends class_465<SchematicAddScreenHandler> {
         super.method_25426();
         // The "add" id places this page last in the back/next cycle.
         SchematicScreen.addPageButtons(this, this.field_2776, this.field_2800, this.field_2792, "add",
-                b -> this.method_37063((class_4185)b));
+                b -> this.method_37063(b));
         // The client only sends the unlock request; the server decides what to unlock.
         this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.galacticraft.schematic.unlock"),
                         b -> ClientPlayNetworking.send(new GCNetworking.UnlockSchematic()))

@@ -74,13 +74,13 @@ public class SchematicScreen extends class_465<SchematicScreenHandler> {
     protected void method_25426() {
         super.method_25426();
         addPageButtons(this, this.field_2776, this.field_2800, this.field_2792, this.field_2797.page.id,
-                b -> this.method_37063((class_4185)b));
+                b -> this.method_37063(b));
     }
 
     protected void method_2389(class_332 ctx, float delta, int mouseX, int mouseY) {
         // The astro miner page takes its image 26 pixels lower in its texture.
-        int v = ((SchematicScreenHandler)this.field_2797).page == SchematicPage.ASTRO_MINER ? 26 : 0;
-        ctx.method_25302(((SchematicScreenHandler)this.field_2797).page.texture, this.field_2776, this.field_2800,
+        int v = this.field_2797.page == SchematicPage.ASTRO_MINER ? 26 : 0;
+        ctx.method_25302(this.field_2797.page.texture, this.field_2776, this.field_2800,
                 0, v, this.field_2792, this.field_2779);
     }
 

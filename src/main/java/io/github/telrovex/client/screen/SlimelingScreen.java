@@ -9,7 +9,6 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1661;
 import net.minecraft.class_1735;
-import net.minecraft.class_1792;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_342;
@@ -42,7 +41,7 @@ public class SlimelingScreen extends class_465<SlimelingScreenHandler> {
     @Override
     protected void method_25426() {
         super.method_25426();
-        SlimelingEntity s = ((SlimelingScreenHandler) this.field_2797).slimeling;
+        SlimelingEntity s = this.field_2797.slimeling;
         int x = this.field_2776;
         int y = this.field_2800;
 
@@ -65,7 +64,7 @@ public class SlimelingScreen extends class_465<SlimelingScreenHandler> {
                 b -> send(0, ""))
                 .method_46434(x + 120, y + 42, 48, 16).method_46431());
 
-        if (((SlimelingScreenHandler) this.field_2797).fed) {
+        if (this.field_2797.fed) {
             String[] keys = {"grow", "breed", "strengthen", "heal"};
             for (int i = 0; i < 4; i++) {
                 // Two columns of 81 pixels and rows 17 apart: grow, breed on the first row,
@@ -99,7 +98,7 @@ public class SlimelingScreen extends class_465<SlimelingScreenHandler> {
         ctx.method_25294(x, y, x + this.field_2792, y + this.field_2779, 0xFFC6C6C6);
         ctx.method_49601(x, y, this.field_2792, this.field_2779, 0xFF555555);
 
-        for (class_1735 slot : ((SlimelingScreenHandler) this.field_2797).field_7761) {
+        for (class_1735 slot : this.field_2797.field_7761) {
             // Draws a dark square 18 pixels wide behind each enabled slot, since there is no
             // background texture.
             if (slot.method_7682()) {
@@ -108,7 +107,7 @@ public class SlimelingScreen extends class_465<SlimelingScreenHandler> {
             }
         }
 
-        SlimelingEntity s = ((SlimelingScreenHandler) this.field_2797).slimeling;
+        SlimelingEntity s = this.field_2797.slimeling;
         if (s != null) {
             // Renders the Slimeling model in the box from (8, 6) to (56, 56), following the mouse.
             class_490.method_2486(ctx, x + 8, y + 6, x + 56, y + 56, 30, 0.0625F, mouseX, mouseY, s);
@@ -116,7 +115,7 @@ public class SlimelingScreen extends class_465<SlimelingScreenHandler> {
     }
 
     protected void method_2388(class_332 ctx, int mouseX, int mouseY) {
-        SlimelingEntity s = ((SlimelingScreenHandler) this.field_2797).slimeling;
+        SlimelingEntity s = this.field_2797.slimeling;
         if (s != null) {
             // Age is shown as a percentage of 100000; e.g. age 25000 displays 25.
             int age = (int) (100.0F * s.getSlimelingAge() / 100000.0F);
@@ -128,9 +127,9 @@ public class SlimelingScreen extends class_465<SlimelingScreenHandler> {
                     s.getKills()), 60, 44, 4210752, false);
             ctx.method_51439(this.field_22793, class_2561
                             .method_43471("gui.galacticraft.slimeling.favourite")
-                            .method_10852(((class_1792) class_7923.field_41178.method_10223(
-                                    class_7923.field_41178.method_10221(s.getFavouriteFood()))).method_7848()),
-                    8, ((SlimelingScreenHandler) this.field_2797).fed ? 92 : 62, 4210752, false);
+                            .method_10852(class_7923.field_41178.method_10223(
+                                    class_7923.field_41178.method_10221(s.getFavouriteFood())).method_7848()),
+                    8, this.field_2797.fed ? 92 : 62, 4210752, false);
         }
         ctx.method_51439(this.field_22793, class_2561.method_43471("gui.galacticraft.slimeling.bag"), 28, 107, 4210752, false);
         ctx.method_51439(this.field_22793, this.field_29347, this.field_25269, this.field_25270, 4210752, false);

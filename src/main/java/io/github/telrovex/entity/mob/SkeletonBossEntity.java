@@ -218,7 +218,7 @@ public class SkeletonBossEntity extends class_1588 implements class_1603, SpaceB
                 this.method_5783(GCSounds.BOSS_DEATH, 1.5F, 1.0F);
             }
             if (this.field_6213 >= 180 && this.field_6213 % 5 == 0) {
-                this.method_5783((class_3414) class_3417.field_15152.comp_349(), 1.0F, 1.0F);
+                this.method_5783(class_3417.field_15152.comp_349(), 1.0F, 1.0F);
             }
             if (this.field_6213 > 150 && this.field_6213 % 5 == 0) {
                 class_1303.method_31493(server, method_19538(), 30);

@@ -467,7 +467,7 @@ public class SlimelingEntity extends class_1321 implements SpaceBreathing {
         nbt.method_10548("SlimeGreen", this.getGreen());
         nbt.method_10548("SlimeBlue", this.getBlue());
         nbt.method_10569("SlimelingAge", this.getSlimelingAge());
-        nbt.method_10582("FavFood", (String)field_6011.method_12789(FAV_FOOD));
+        nbt.method_10582("FavFood", field_6011.method_12789(FAV_FOOD));
         nbt.method_10548("SlimelingDamage", this.getAttackStrength());
         nbt.method_10569("SlimelingKills", this.getKills());
 

@@ -53,7 +53,7 @@ public class MarsCaverns {
                 // About one column in seven has a vine of 1 to 4 segments under the ceiling, when
                 // the ceiling is rock; the segment types cycle as the vine block grows them.
                 if (Math.floorMod(h, 7) == 0 && ceiling + 1 < height && carvable[primer[base + ceiling + 1] & 0xFF]) {
-                    int length = 1 + (int) Math.floorMod(h >> 8, 4);
+                    int length = 1 + Math.floorMod(h >> 8, 4);
                     for (int s = 0; s < length && ceiling - s > floor; s++)
                         primer[base + ceiling - s] = (byte) (vine + s % 3);
                 }

@@ -307,7 +307,7 @@ public final class MoonDungeon {
                     double distance = xDev * xDev + zDev * zDev;
                     // The epsilon avoids dividing by zero at the centre. For example, i = k = 0
                     // gives 50000, carving down to the bottom; i = 5 gives 7 and i = 10 gives 1.
-                    int depth = (int) Math.abs((double) 0.5 / (distance + 1e-5));
+                    int depth = (int) Math.abs(0.5 / (distance + 1e-5));
                     int j = maxLevel;
 
                     int cleared = 0;

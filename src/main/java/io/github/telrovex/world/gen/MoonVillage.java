@@ -196,7 +196,7 @@ public final class MoonVillage {
             // The villager spawns only in the chunk holding the house centre, so each house gets
             // exactly one.
             if ((house.x >> 4) == chunkPos.field_9181 && (house.z >> 4) == chunkPos.field_9180) {
-                MoreMobs.AlienVillagerEntity villager = (MoreMobs.AlienVillagerEntity) GCEntities.ALIEN_VILLAGER.method_5883(world.method_8410());
+                MoreMobs.AlienVillagerEntity villager = GCEntities.ALIEN_VILLAGER.method_5883(world.method_8410());
                 if (villager != null) {
                     villager.method_5808(house.x + 0.5, house.y, house.z + 0.5, 0.0f, 0.0f);
                     villager.method_5943(world, world.method_8404(villager.method_24515()), class_3730.field_16474, null);

@@ -40,7 +40,7 @@ public class SpaceChunkGenerator extends class_2794 implements DungeonLocator {
 
     public static final MapCodec<SpaceChunkGenerator> CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
             class_1966.field_24713.fieldOf("biome_source").forGetter(class_2794::method_12098),
-            Codec.STRING.fieldOf("planet").forGetter(g -> ((SpaceChunkGenerator) g).planet)
+            Codec.STRING.fieldOf("planet").forGetter(g -> g.planet)
     ).apply(instance, instance.stable(SpaceChunkGenerator::new)));
 
     private static final int HEIGHT = 256;
