@@ -1774,9 +1774,8 @@ public final class AutoTest {
             // switchable wire state and the furnace energy after switching
             var f = w.method_8321(o[0].method_10069(3, 0, -6));
             if (f instanceof io.github.telrovex.block.entity.MachineBlockEntity mm) {
-                int e1 = mm.getEnergy();
                 Galacticraft.LOGGER.info("[autotest] switch wire powered={} furnace energy now={}",
-                        w.method_8320(o[0].method_10069(2, 0, -6)).method_11654(io.github.telrovex.block.FinalBlocks.SwitchableWire.POWERED), e1);
+                        w.method_8320(o[0].method_10069(2, 0, -6)).method_11654(io.github.telrovex.block.FinalBlocks.SwitchableWire.POWERED), mm.getEnergy());
             }
             // use the dungeon locator on the moon
             net.minecraft.class_3218 moon = player.method_5682().method_3847(io.github.telrovex.world.Planets.MOON_KEY);

@@ -67,8 +67,7 @@ public class VenusBiomeSource extends class_1966 {
         int cx = Math.floorDiv(jx, 16), cz = Math.floorDiv(jz, 16);
         // Unsigned remainder keeps the result 0..2 even for negative hashes, so it is always a
         // valid biomes index.
-        int flat = (int) Long.remainderUnsigned(hash(s, cx, cz, 7), 3);
-        return flat;
+        return (int) Long.remainderUnsigned(hash(s, cx, cz, 7), 3);
     }
 
     @Override
