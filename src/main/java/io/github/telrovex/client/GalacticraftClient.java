@@ -228,10 +228,11 @@ public class GalacticraftClient implements ClientModInitializer {
         io.github.telrovex.block.DecorBlocks.PainterEntity.onClientChange = p -> {
             net.minecraft.class_761 wr = net.minecraft.class_310.method_1551().field_1769;
             if (wr != null) {
-                // Any painter change marks a cube of 96 blocks in every direction for re-render,
+                // Any painter change marks a cube of its reach in every direction for re-render,
                 // so glass tinted by that painter updates.
-                wr.method_18146(p.method_10263() - 96, p.method_10264() - 96, p.method_10260() - 96,
-                        p.method_10263() + 96, p.method_10264() + 96, p.method_10260() + 96);
+                int r = io.github.telrovex.block.DecorBlocks.PainterEntity.RANGE;
+                wr.method_18146(p.method_10263() - r, p.method_10264() - r, p.method_10260() - r,
+                        p.method_10263() + r, p.method_10264() + r, p.method_10260() + r);
             }
         };
         class_3929.method_17542(GCScreenHandlers.SCHEMATIC_ADD, SchematicAddScreen::new);

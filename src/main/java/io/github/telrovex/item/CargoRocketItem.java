@@ -76,7 +76,7 @@ public class CargoRocketItem extends class_1792 {
     @Override
     public void method_7851(class_1799 stack, class_1792.class_9635 context, List<class_2561> tooltip, class_1836 type) {
         tooltip.add(class_2561.method_43469("tooltip.galacticraft.fuel",
-                stack.method_57825(GCDataComponents.FLUID_AMOUNT, 0), 2000)
+                stack.method_57825(GCDataComponents.FLUID_AMOUNT, 0), CargoRocketEntity.FUEL_CAPACITY)
                 .method_27692(class_124.field_1080));
         // The minimum of 1 matches the spawn default, so the tooltip never shows 0 storage.
         int cargoSlots = Math.max(1, stack.method_57825(GCDataComponents.ROCKET_STORAGE, 1));

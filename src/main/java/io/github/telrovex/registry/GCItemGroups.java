@@ -57,9 +57,9 @@ public final class GCItemGroups {
                             // Charged battery.
                             if (item instanceof BatteryItem && item == GCItems.BATTERY) {
                                 class_1799 charged = new class_1799(item);
-                                // Only the BATTERY item gets this stack, stored with an ENERGY
-                                // value of 15000.
-                                charged.method_57379(GCDataComponents.ENERGY, 15000);
+                                // Only the BATTERY item gets this stack, stored with a full ENERGY
+                                // value.
+                                charged.method_57379(GCDataComponents.ENERGY, BatteryItem.CAPACITY);
                                 entries.method_45420(charged);
                             }
                             // Tier 1 rocket fueled with 1000 mB.

@@ -64,7 +64,7 @@ public final class PlanetRenderers {
             }
             if (entity.getPhase() == RocketEntity.LaunchPhase.IGNITED) {
                 // Shake grows as the countdown falls: 0 at 400, 0.04 blocks at 0.
-                float shake = (400 - entity.getCountdown()) / 400.0f * 0.04f;
+                float shake = (RocketEntity.PRE_LAUNCH_WAIT - entity.getCountdown()) / (float) RocketEntity.PRE_LAUNCH_WAIT * 0.04f;
                 matrices.method_46416((entity.method_59922().method_43057() - 0.5f) * shake, 0.0f,
                         (entity.method_59922().method_43057() - 0.5f) * shake);
             }

@@ -53,7 +53,7 @@ public class RocketEntityRenderer extends class_897<RocketEntity> {
         if (entity.getPhase() == RocketEntity.LaunchPhase.IGNITED) {
             // The shake grows as the countdown falls: 0 at 400, 0.04 at 0, and it grows further
             // past zero.
-            float shake = (400 - entity.getCountdown()) / 400.0f * 0.04f;
+            float shake = (RocketEntity.PRE_LAUNCH_WAIT - entity.getCountdown()) / (float) RocketEntity.PRE_LAUNCH_WAIT * 0.04f;
             matrices.method_46416((entity.method_59922().method_43057() - 0.5f) * shake, 0.0f,
                     (entity.method_59922().method_43057() - 0.5f) * shake);
         }

@@ -118,7 +118,7 @@ public class SlimelingScreen extends class_465<SlimelingScreenHandler> {
         SlimelingEntity s = this.field_2797.slimeling;
         if (s != null) {
             // Age is shown as a percentage of 100000; e.g. age 25000 displays 25.
-            int age = (int) (100.0F * s.getSlimelingAge() / 100000.0F);
+            int age = (int) (100.0F * s.getSlimelingAge() / SlimelingEntity.MAX_AGE);
             ctx.method_51439(this.field_22793, class_2561.method_43469("gui.galacticraft.slimeling.age", age),
                     60, 24, 4210752, false);
             ctx.method_51439(this.field_22793, class_2561.method_43469("gui.galacticraft.slimeling.health",

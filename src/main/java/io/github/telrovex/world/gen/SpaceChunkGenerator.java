@@ -180,8 +180,8 @@ public class SpaceChunkGenerator extends class_2794 implements DungeonLocator {
         replaceBlocks(chunkX, chunkZ, primer, rand);
         // Caverns and caves run after replaceBlocks so they cut through the finished layers; both
         // take the three solid byte values to know what they may carve.
-        if (planet.equals("mars")) new MarsCaverns(seed, 256, new byte[]{STONE, FILL, TOP}, VINE, SLUDGE).generate(chunkX, chunkZ, primer);
-        new MoonCaves(seed, 256, new byte[]{STONE, FILL, TOP}).generate(chunkX, chunkZ, primer);
+        if (planet.equals("mars")) new MarsCaverns(seed, HEIGHT, new byte[]{STONE, FILL, TOP}, VINE, SLUDGE).generate(chunkX, chunkZ, primer);
+        new MoonCaves(seed, HEIGHT, new byte[]{STONE, FILL, TOP}).generate(chunkX, chunkZ, primer);
         return primer;
     }
 
