@@ -140,13 +140,7 @@ public class FluidTankBlock extends class_2237 {
             // Captured before draining, because drain resets fluid once this tank reaches zero.
             class_3611 drainedFluid = tank.fluid;
             for (int left = 1000; left > 0; ) {
-                TankEntity source = tank;
-                while (world.method_8321(source.method_11016().method_10084()) instanceof TankEntity above && above.amount > 0 && above.fluid == source.fluid) {
-                    source = above;
-                }
-                int take = Math.min(left, source.amount);
-                source.drain(take);
-                left -= take;
+                left -= tank.drain(left);
             }
             if (!world.field_9236) {
                 class_1799 filled = new class_1799(drainedFluid.method_15774());
@@ -216,21 +210,21 @@ public class FluidTankBlock extends class_2237 {
 
         /**
          * Removes up to max units from the topmost non-empty tank of the same fluid, so lower
-         * tanks empty only after every tank above them has. The amount removed is not reported
-         * back.
+         * tanks empty only after every tank above them has. Returns the amount removed.
          */
-        public void drain(int max) {
+        public int drain(int max) {
             // Always drain from the topmost tank of the column to keep columns shrinking top-down.
             if (field_11863 != null && field_11863.method_8321(field_11867.method_10084()) instanceof TankEntity above && above.amount > 0 && above.fluid == fluid) {
-                above.drain(max);
-                return;
+                return above.drain(max);
             }
             // Clamped at zero. Example: 400 stored, max 1000 leaves 0, and the fluid resets below.
-            amount = Math.max(0, amount - max);
+            int taken = Math.min(max, amount);
+            amount -= taken;
             if (amount == 0) {
                 fluid = class_3612.field_15906;
             }
             sync();
+            return taken;
         }
 
         /**
