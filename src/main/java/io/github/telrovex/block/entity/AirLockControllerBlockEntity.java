@@ -76,8 +76,7 @@ public class AirLockControllerBlockEntity extends class_2586 {
     /** Removes the seal from the hole. */
     public void open() {
         if (field_11863 != null) {
-            List<class_2338> hole = sealedHole.isEmpty() ? findInterior() : new ArrayList<>(sealedHole);
-            for (class_2338 p : hole)
+            for (class_2338 p : sealedHole.isEmpty() ? findInterior() : sealedHole)
                 if (field_11863.method_8320(p).method_27852(GCBlocks.AIR_LOCK_SEAL))
                     field_11863.method_8652(p, class_2246.field_10124.method_9564(), 3);
         }
