@@ -44,9 +44,8 @@ public final class BalloonParachuteModelData {
         root.method_32117("parachuteStrings_2", class_5606.method_32108().method_32101(100, 0).method_32106(false).method_32097(-0.5f, 0.0f, -0.5f, 1.0f, 40.0f, 1.0f), class_5603.method_32091(9.0f, 3.0f, 2.0f, 0.0f, 0.0f, 0.0f));
         root.method_32117("parachuteStrings_3", class_5606.method_32108().method_32101(100, 0).method_32106(false).method_32097(-0.5f, 0.0f, -0.5f, 1.0f, 40.0f, 1.0f), class_5603.method_32091(9.0f, 3.0f, 2.0f, 0.0f, 0.0f, 0.0f));
 
-        // Declared as 64x32, but parachute_1 at V 42 and the strings at U 100 go beyond it; the
-        // texture size has to match what the model actually uses.
-        return class_5607.method_32110(modelData, 64, 32);
+        // 256x128 texture: parachute_1 at V 42 reaches U 160 and V 84, and the strings sit at U 100.
+        return class_5607.method_32110(modelData, 256, 128);
     }
 
     private BalloonParachuteModelData() {
