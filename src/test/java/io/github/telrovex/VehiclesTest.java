@@ -28,6 +28,7 @@ import org.junit.jupiter.api.Test;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1268;
+import net.minecraft.class_1313;
 import net.minecraft.class_1542;
 import net.minecraft.class_1707;
 import net.minecraft.class_1799;
@@ -199,6 +200,14 @@ class VehiclesTest {
         TestHost.tick(10);
         assertEquals(yaw - 15, buggy.method_36454(), 1e-3, "turns 1.5 degrees a tick");
         p.field_6212 = 0;
+        // In the game the rider's client drives: the server only moves the buggy to what it is sent.
+        buggy.speed = 0;
+        fuel = buggy.getFuel();
+        for (int i = 0; i < 90; i++) {
+            buggy.method_5784(class_1313.field_6305, new class_243(0, 0, 0.49));
+            TestHost.tick(1);
+        }
+        assertEquals(fuel - 10, buggy.getFuel(), "the distance driven burns fuel on the server too");
         p.method_5848();
 
         buggy.method_5643(p.method_48923().method_48802(p), 4);

@@ -56,6 +56,7 @@ public class BuggyEntity extends class_1297 implements Fuelable {
     public float wheelRotationX, wheelRotationZ;
     private int timeClimbing;
     private int fuelTicks;
+    private class_243 lastPos;
     /**
      * Starts with no slots and is resized only through setStorage, so a buggy without boxes has no
      * cargo.
@@ -282,7 +283,10 @@ public class BuggyEntity extends class_1297 implements Fuelable {
             this.wheelRotationX %= 360.0F;
             this.wheelRotationZ *= 0.9F;
         } else {
-            class_243 v = this.method_18798();
+            // The rider's client drives and the server only gets positions, so the distance moved
+            // since the last tick stands for the speed.
+            class_243 v = this.lastPos == null ? class_243.field_1353 : this.method_19538().method_1020(this.lastPos);
+            this.lastPos = this.method_19538();
             double d = v.field_1352 * v.field_1352 + v.field_1350 * v.field_1350;
             // Burn fuel more often the faster the buggy moves
             if (d > 1.0E-6 && ++fuelTicks % (class_3532.method_15357(2.0 / d) + 1) == 0) {
